@@ -1,0 +1,87 @@
+package com.ixlevan.utils.library.network;
+
+public class ResultCode {
+
+    public static final int CODE_10025 = 10025;
+    public static final int CODE_10026 = 10026;
+    public static final int CODE_10027 = 10027;
+    public static final int CODE_10028 = 10028;
+    public static final int CODE_10029 = 10029;
+    public static final int CODE_10030 = 10030;
+    public static final int CODE_10031 = 10031;
+    public static final int CODE_10032 = 10032;
+    public static final int CODE_10033 = 10033;
+    public static final int CODE_10034 = 10034;
+    public static final int CODE_10035 = 10035;
+    public static final int CODE_10036 = 10036;
+    public static final int CODE_10037 = 10037;
+    public static final int CODE_10038 = 10038;
+    public static final int CODE_10039 = 10039;
+    public static final int CODE_10040 = 10040;
+    public static final int CODE_10041 = 10041;
+    public static final int CODE_10042 = 10042;
+    public static final int CODE_10043 = 10043;
+    public static final int CODE_10044 = 10044;
+    public static final int CODE_10045 = 10045;
+    public static final int CODE_10046 = 10046;
+    public static final int CODE_10047 = 10047;
+    public static final int CODE_10048 = 10048;
+    public static final int CODE_10049 = 10049;
+    public static final int CODE_10050 = 10050;
+    public static final int CODE_9999 = 9999;
+    public static final int CODE_10080 = 10080;
+
+    public static final int CODE_10051 = 10051;
+    public static final int CODE_10052 = 10052;
+    public static final int CODE_10053 = 10053;
+    public static final int CODE_10054 = 10054;
+    public static final int CODE_10055 = 10055;
+    public static final int CODE_10056 = 10056;
+    public static final int CODE_10057 = 10057;
+    public static final int CODE_10058 = 10058;
+    public static final int CODE_10059 = 10059;
+    public static final int CODE_10060 = 10060;
+    public static final int CODE_10061 = 10061;
+    public static final int CODE_10062 = 10062;
+    public static final int CODE_10063 = 10063;
+    public static final int CODE_10064 = 10064;
+    public static final int CODE_10065 = 10065;
+    public static final int CODE_10066 = 10066;
+    public static final int CODE_10067 = 10067;
+    public static final int CODE_10068 = 10068;
+    public static final int CODE_10069 = 10069;
+    public static final int CODE_10070 = 10070;
+    public static final int CODE_10071 = 10071;
+    public static final int CODE_10072 = 10072;
+    public static final int CODE_10073 = 10073;
+    public static final int CODE_10074 = 10074;
+    public static final int CODE_10078 = 10078;
+    public static final int CODE_10079 = 10079;
+
+    public static final int CODE_10000 = 10000;
+    public static final int CODE_10001 = 10001;
+    public static final int CODE_10002 = 10002;
+    public static final int CODE_10003 = 10003;
+    public static final int CODE_10004 = 10004;
+    public static final int CODE_10005 = 10005;
+    public static final int CODE_10006 = 10006;
+    public static final int CODE_10007 = 10007;
+    public static final int CODE_10008 = 10008;
+    public static final int CODE_10009 = 10009;
+
+    public static final int CODE_10010 = 10010;
+    public static final int CODE_10011 = 10011;
+    public static final int CODE_10012 = 10012;
+    public static final int CODE_10013 = 10013;
+    public static final int CODE_10014 = 10014;
+    public static final int CODE_10015 = 10015;
+    public static final int CODE_10016 = 10016;
+    public static final int CODE_10017 = 10017;
+    public static final int CODE_10018 = 10018;
+    public static final int CODE_10019 = 10019;
+    public static final int CODE_10020 = 10020;
+    public static final int CODE_10021 = 10021;
+    public static final int CODE_10022 = 10022;
+    public static final int CODE_10023 = 10023;
+    public static final int CODE_10024 = 10024;
+}

@@ -1,0 +1,19 @@
+package com.lannevan.home.adapter.main;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife's binder for the decorate ViewHolder. It hands the binding to the matching
+ * ViewHolder_ViewBinding class.
+ */
+public final class MainTwoDecorateAdapter$ViewHolder_ViewBinder
+  implements ViewBinder<MainTwoDecorateAdapter.ViewHolder>
+{
+  @Override
+  public Unbinder bind(Finder finder, MainTwoDecorateAdapter.ViewHolder target, Object source)
+  {
+    return new MainTwoDecorateAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

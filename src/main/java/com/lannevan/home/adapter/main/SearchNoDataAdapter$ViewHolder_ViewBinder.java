@@ -1,0 +1,16 @@
+package com.lannevan.home.adapter.main;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Returns the Unbinder that binds this holder's fields. The caller keeps it so the fields can be
+ * released later.
+ */
+public final class SearchNoDataAdapter$ViewHolder_ViewBinder implements ViewBinder<SearchNoDataAdapter.ViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, SearchNoDataAdapter.ViewHolder target, Object source) {
+    return new SearchNoDataViewUnbinder(target, finder, source);
+  }
+}

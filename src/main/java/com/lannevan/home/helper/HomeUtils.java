@@ -1,0 +1,4 @@
+package com.lannevan.home.helper;
+
+public class HomeUtils {
+}

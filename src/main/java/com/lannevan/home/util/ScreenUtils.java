@@ -1,0 +1,21 @@
+package com.lannevan.home.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+public class ScreenUtils {
+
+	/**
+	 * 屏幕的宽度
+	 */
+	public static int getScreenWidth(Context con) {
+		WindowManager wm = (WindowManager) con
+				.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics dm = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(dm);
+		return dm.widthPixels;
+
+	}
+
+}

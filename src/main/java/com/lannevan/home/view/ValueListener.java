@@ -1,0 +1,8 @@
+package com.lannevan.home.view;
+
+/**
+ * Receives the new integer value each time it changes.
+ */
+public interface ValueListener {
+    void onValueChanged(int value);
+}
