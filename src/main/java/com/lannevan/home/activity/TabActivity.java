@@ -93,7 +93,7 @@ public class TabActivity extends android.app.TabActivity {
         setContentView(R.layout.activity_tab);
         // Must run before initTabs, which puts the bound views into the tab lists.
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initTabs();
         //更新Token
         refreshUserToken();
@@ -108,7 +108,7 @@ public class TabActivity extends android.app.TabActivity {
             PermissionUtils.requestPermissions(this, new PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    EventBus.a().d(new MessageEvent(99));
+                    EventBus.getDefault().post(new MessageEvent(99));
                 }
 
                 @Override
@@ -172,22 +172,22 @@ public class TabActivity extends android.app.TabActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lin_main:
-                AnalyticsUtils.trackEvent(AnalyticsUtils.EVENT_TAB_MAIN);
+                AnalyticsUtils.trackEvent(AnalyticsUtils.homePageViewEvent);
                 AnalyticsUtils.trackTrafficClick("首页",22,"返回首页");
                 selectTab(0);
                 break;
             case R.id.lin_brand:
-                AnalyticsUtils.trackEvent(AnalyticsUtils.EVENT_TAB_BRAND);
+                AnalyticsUtils.trackEvent(AnalyticsUtils.brandViewEvent);
                 AnalyticsUtils.trackTrafficClick("品牌",23,"品牌页面");
                 selectTab(1);
                 break;
             case R.id.lin_package:
-                AnalyticsUtils.trackEvent(AnalyticsUtils.EVENT_TAB_PACKAGE);
+                AnalyticsUtils.trackEvent(AnalyticsUtils.taocanViewEvent);
                 AnalyticsUtils.trackTrafficClick("套餐",24,"套餐页面");
                 selectTab(2);
                 break;
             case R.id.lin_user:
-                AnalyticsUtils.trackEvent(AnalyticsUtils.EVENT_TAB_USER);
+                AnalyticsUtils.trackEvent(AnalyticsUtils.mineViewEvent);
                 AnalyticsUtils.trackTrafficClick("我的",25,"我的");
                 selectTab(3);
                 break;
@@ -245,11 +245,11 @@ public class TabActivity extends android.app.TabActivity {
                         // Priority is WeChat id, then QQ id, then account and password. When none
                         // is stored, nothing is sent.
                         if (!TextUtils.isEmpty(wxOpenId)) {
-                            userInfo = HttpHelper.createClient().create(ApiService.class).loginByWx(null, null, null, wxOpenId).execute().body();
+                            userInfo = HttpHelper.createClient().create(ApiService.class).loginByWechat(null, null, null, wxOpenId).execute().body();
                         } else if (!TextUtils.isEmpty(qqOpenId)) {
                             userInfo = HttpHelper.createClient().create(ApiService.class).loginByQq(null, null, null, qqOpenId).execute().body();
                         } else if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-                            userInfo = HttpHelper.createClient().create(ApiService.class).login(account, password).execute().body();
+                            userInfo = HttpHelper.createClient().create(ApiService.class).loginByPassword(account, password).execute().body();
                         }
                         // A null body or any exception leaves the stored token unchanged.
                         if (userInfo != null) {
@@ -288,6 +288,6 @@ public class TabActivity extends android.app.TabActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -170,9 +170,17 @@ public class MyApplicatiion extends BaseApplication {
     return SpUtils.getInstance(getContext()).getBoolean("IS_LOGIN");
   }
 
+  public static boolean isLogin() {
+    return isLoggedIn();
+  }
+
   private static Handler handler = null;
   public static void setHandler(Handler handler){
     MyApplicatiion.handler = handler;
+  }
+
+  public static void setLoginHandler(Handler handler) {
+    setHandler(handler);
   }
 
   /**

@@ -71,7 +71,7 @@ public class DetailsCollectHelper {
         String endStr = url.substring(startIndex, url.length());
         String[] parts = endStr.split("&");
         for (String part : parts) {
-            if (part.contains(param)) {
+            if (part.startsWith(param + "=")) {
                 val = part.replace(param + "=", "");
                 break;
             }

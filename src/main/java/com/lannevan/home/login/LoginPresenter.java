@@ -81,8 +81,7 @@ public class LoginPresenter {
                                 if (baseBean.getData().getFirstlogin() == 0) {
                                     Intent intent = new Intent(activity, SelectAreaActivity.class);
                                     activity.startActivity(intent);
-                                }
-                                if (MyApplicatiion.getHandler() == null) {
+                                } else if (MyApplicatiion.getHandler() == null) {
                                     Intent intent = new Intent(activity, TabActivity.class);
                                     activity.startActivity(intent);
                                 }
@@ -102,7 +101,7 @@ public class LoginPresenter {
                     if (null != registerBean) {
                         if (registerBean.isSussess()) {
                             activity.finish();
-                            AnalyticsUtils.onEvent(AnalyticsUtils.EVENT_REGISTER);
+                            AnalyticsUtils.trackEvent(AnalyticsUtils.registerSuccessEvent);
                         }
                         ToastUtils.showToast(registerBean.getDesc());
                     }
@@ -224,6 +223,15 @@ public class LoginPresenter {
         DialogUtils.showLoading(activity, "登录中...");
         String cityName = SpUtils.getInstance(activity).getString("LOCATION_CITY");
         HttpApi.thirdLogin(cityName, type, name, icon, handler);
+    }
+
+    /**
+     * 微信登录
+     */
+    public void loginWithWechat(String img, String name, String openid) {
+        DialogUtils.showLoading(activity, "登录中...");
+        String cityName = SpUtils.getInstance(activity).getString("LOCATION_CITY");
+        HttpApi.wechatLogin(cityName, img, name, openid, handler);
     }
 
     /**

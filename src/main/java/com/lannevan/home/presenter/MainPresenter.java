@@ -25,7 +25,7 @@ import com.ixlevan.utils.library.common.ToastUtils;
 import com.ixlevan.utils.library.event.MessageEvent;
 import com.ixlevan.utils.library.http.HttpMethod;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class  MainPresenter {
     /**
@@ -131,7 +131,7 @@ public class  MainPresenter {
                                 city = city.substring(0, city.length() - 1);
                             // CITY must be written before loadCity, which reads it back.
                             SpUtils.getInstance(activity).putString("CITY", city);
-                            c.a().d(new MessageEvent(105));
+                            EventBus.getDefault().post(new MessageEvent(105));
                             loadCity();
                         }
                     }
@@ -177,7 +177,7 @@ public class  MainPresenter {
                     MainBanner banner = (MainBanner) msg.obj;
                     if(banner != null) {
                         if(banner.isSussess()) {
-                            c.a().d(new MessageEvent(103, banner.getData()));
+                            EventBus.getDefault().post(new MessageEvent(103, banner.getData()));
                         } else {
                             ToastUtils.showToast(banner.getDesc());
                         }
@@ -187,7 +187,7 @@ public class  MainPresenter {
                     com.ixlevan.utils.library.bean.Package packageInfo = (com.ixlevan.utils.library.bean.Package) msg.obj;
                     if(packageInfo != null) {
                         if(packageInfo.isSussess()) {
-                            c.a().d(new MessageEvent(106, packageInfo.getData()));
+                            EventBus.getDefault().post(new MessageEvent(106, packageInfo.getData()));
                         } else {
                             ToastUtils.showToast(packageInfo.getDesc());
                         }
@@ -197,7 +197,7 @@ public class  MainPresenter {
                     Case cases = (Case) msg.obj;
                     if(cases != null) {
                         if(cases.isSussess()) {
-                            c.a().d(new MessageEvent(107, cases.getData()));
+                            EventBus.getDefault().post(new MessageEvent(107, cases.getData()));
                         } else {
                             ToastUtils.showToast(cases.getDesc());
                         }
@@ -207,7 +207,7 @@ public class  MainPresenter {
                     Photo photos = (Photo) msg.obj;
                     if(photos != null) {
                         if(photos.isSussess()) {
-                            c.a().d(new MessageEvent(108, photos.getData()));
+                            EventBus.getDefault().post(new MessageEvent(108, photos.getData()));
                         } else {
                             ToastUtils.showToast(photos.getDesc());
                         }
@@ -217,7 +217,7 @@ public class  MainPresenter {
                     Activitys activitys = (Activitys) msg.obj;
                     if(activitys != null) {
                         if(activitys.isSussess()) {
-                            c.a().d(new MessageEvent(109, activitys.getData()));
+                            EventBus.getDefault().post(new MessageEvent(109, activitys.getData()));
                         } else {
                             ToastUtils.showToast(activitys.getDesc());
                         }
@@ -227,7 +227,7 @@ public class  MainPresenter {
                     Stores store = (Stores) msg.obj;
                     if(store != null) {
                         if(store.isSussess()) {
-                            c.a().d(new MessageEvent(110, store.getData()));
+                            EventBus.getDefault().post(new MessageEvent(110, store.getData()));
                         } else {
                             ToastUtils.showToast(store.getDesc());
                         }
@@ -237,7 +237,7 @@ public class  MainPresenter {
                     Construction construction = (Construction) msg.obj;
                     if(construction != null) {
                         if(construction.isSussess()) {
-                            c.a().d(new MessageEvent(111, construction.getData()));
+                            EventBus.getDefault().post(new MessageEvent(111, construction.getData()));
                         } else {
                             ToastUtils.showToast(construction.getDesc());
                         }
@@ -247,7 +247,7 @@ public class  MainPresenter {
                     Decorate decorate = (Decorate) msg.obj;
                     if(decorate != null) {
                         if(decorate.isSussess()) {
-                            c.a().d(new MessageEvent(112, decorate.getData()));
+                            EventBus.getDefault().post(new MessageEvent(112, decorate.getData()));
                         } else {
                             ToastUtils.showToast(decorate.getDesc());
                         }
@@ -257,7 +257,7 @@ public class  MainPresenter {
                     Decorate decoratePaper = (Decorate) msg.obj;
                     if(decoratePaper != null) {
                         if(decoratePaper.isSussess()) {
-                            c.a().d(new MessageEvent(113, decoratePaper.getData()));
+                            EventBus.getDefault().post(new MessageEvent(113, decoratePaper.getData()));
                         } else {
                             ToastUtils.showToast(decoratePaper.getDesc());
                         }

@@ -13,7 +13,7 @@ import com.ixlevan.utils.library.common.ToastUtils;
 import com.ixlevan.utils.library.event.MessageEvent;
 import com.ixlevan.utils.library.http.HttpMethod;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SelectCityPresenter {
                     HotCity city = (HotCity) msg.obj;
                     if(city != null) {
                         if(city.isSussess()) {
-                            c.a().d(new MessageEvent(115, city.getData()));
+                            EventBus.getDefault().post(new MessageEvent(115, city.getData()));
                         } else {
                             ToastUtils.showToast(city.getDesc());
                         }
@@ -85,7 +85,7 @@ public class SelectCityPresenter {
                     City citys = (City) msg.obj;
                     if(citys != null) {
                         if(citys.isSussess()) {
-                            c.a().d(new MessageEvent(114, citys.getData()));
+                            EventBus.getDefault().post(new MessageEvent(114, citys.getData()));
                         } else {
                             ToastUtils.showToast(citys.getDesc());
                         }

@@ -1,5 +1,6 @@
 package com.lannevan.home.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -18,4 +19,11 @@ public class ScreenUtils {
 
 	}
 
+	public static int getStatusBarHeight(Activity activity) {
+		return com.ixlevan.utils.library.common.ScreenUtils.getStatusBarHeight(activity);
+	}
+
+	public static int dp2px(Context context, float dp) {
+		return com.ixlevan.utils.library.common.ScreenUtils.dip2px(context, dp);
+	}
 }

@@ -53,7 +53,7 @@ public class TagsLayout extends ViewGroup {
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin + verticalSpacing;
             //换行
             if (currentWidth + childWidth > selfWidth - getPaddingLeft() - getPaddingRight()) {
-                totalWidth = Math.max(currentWidth, childWidth);  //取最大的
+                totalWidth = Math.max(totalWidth, currentWidth);  //取最大的
                 totalHeight += currentHeight;
                 int left = paddingLeft;
                 int top = paddingTop + totalHeight;

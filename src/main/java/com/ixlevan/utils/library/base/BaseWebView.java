@@ -80,7 +80,7 @@ public class BaseWebView extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 VdsAgent.onProgressChangedStart(view, newProgress);
                 if (newProgress == 100) {
-                    EventBus.a().d(new MessageEvent(102));
+                    EventBus.getDefault().post(new MessageEvent(102));
                 }
                 super.onProgressChanged(view, newProgress);
                 VdsAgent.onProgressChangedEnd(view, newProgress);
@@ -108,7 +108,7 @@ public class BaseWebView extends BaseActivity {
             } else if (url != null) {
                 view.loadUrl(url);
                 VdsAgent.loadUrl((View) view, url);
-                return false;
+                return true;
             }
             return false;
         }

@@ -207,7 +207,7 @@ public interface ApiService {
     Call<Activitys> getHeadActivities();
 
     @GET(ApiEndpoints.HOT_ACTIVITIES_PATH)
-    Call<DecorateBanner> getHotActivities();
+    Call<DecorateBanner> getHotActivities(@Query("type") String type);
 
     @GET(ApiEndpoints.ACTIVITY_LIST_PATH)
     Call<Activitys> getActivityList();

@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpHelper {
     private static Retrofit retrofit;
-    public static String baseUrl = "https://api.example/";
+    public static String baseUrl = System.getProperty("api.base.url", "https://api.example/");
 
 
     public static void resetClient() {
@@ -42,12 +42,12 @@ public class HttpHelper {
             builder.baseUrl(baseUrl);
             builder.addConverterFactory(GsonConverterFactory.create());
 
-            OkHttpClient.Builder client = new OkHttpClient().B();
-            client.b(15, TimeUnit.SECONDS);
-            client.d(15, TimeUnit.SECONDS);
-            client.c(15, TimeUnit.SECONDS);
-            client.a(new TokenInterceptor());
-            builder.callFactory(client.c());
+            OkHttpClient.Builder client = new OkHttpClient().newBuilder();
+            client.connectTimeout(15, TimeUnit.SECONDS);
+            client.writeTimeout(15, TimeUnit.SECONDS);
+            client.readTimeout(15, TimeUnit.SECONDS);
+            client.addInterceptor(new TokenInterceptor());
+            builder.callFactory(client.build());
             retrofit = builder.build();
         }
         return retrofit;
@@ -57,21 +57,21 @@ public class HttpHelper {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(GsonConverterFactory.create());
-        OkHttpClient.Builder client = new OkHttpClient().B();
-        client.b(15, TimeUnit.SECONDS);
-        client.d(15, TimeUnit.SECONDS);
-        client.c(15, TimeUnit.SECONDS);
-        builder.callFactory(client.c());
+        OkHttpClient.Builder client = new OkHttpClient().newBuilder();
+        client.connectTimeout(15, TimeUnit.SECONDS);
+        client.writeTimeout(15, TimeUnit.SECONDS);
+        client.readTimeout(15, TimeUnit.SECONDS);
+        builder.callFactory(client.build());
         return builder.build();
     }
 
     public static void upload(String path, String key, List<File> file, Map<String, String> paramsMap, Callback responseHandler) {
 
         paramsMap.put("token", SpUtils.getInstance(BaseApplication.getContext()).getString("TOKEN"));
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (file != null) {
             for (int i = 0; i < file.size(); i++) {
-                RequestBody body = RequestBody.create(MediaType.b("application/octet-stream"), file.get(i));
+                RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file.get(i));
                 builder.addFormDataPart(key + i, file.get(i).getName(), body);
             }
         }
@@ -81,20 +81,20 @@ public class HttpHelper {
         }
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .a(baseUrl + path)
-                .a(requestBody)
-                .d();
+                .url(baseUrl + path)
+                .post(requestBody)
+                .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .d(50, TimeUnit.SECONDS).c(50, TimeUnit.SECONDS).c();
+                .writeTimeout(50, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS).build();
         okHttpClient.newCall(request).enqueue(responseHandler);
     }
 
     public static void download(String url, String fileDir, Handler handler, Callback callback) {
         //创建Request,get请求
         Request request = new Request.Builder()
-                .a(url)
-                .d();
-        new OkHttpClient.Builder().c(300, TimeUnit.SECONDS).c().newCall(request).enqueue(new Callback() {
+                .url(url)
+                .build();
+        new OkHttpClient.Builder().readTimeout(300, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure(call, e);
@@ -103,9 +103,9 @@ public class HttpHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 //成功请求到数据后，保存到本地目录
-                if (response.d()) {
-                    InputStream is = response.h().byteStream();
-                    long total = response.h().contentLength();
+                if (response.isSuccessful()) {
+                    InputStream is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     File file = new File(fileDir);
                     FileOutputStream fos = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
@@ -143,8 +143,8 @@ public class HttpHelper {
 
     public static void enqueueRequest(String url, final Handler handler, final int responseWhat) {
         try {
-            Request request = new Request.Builder().a(url).d();
-            new OkHttpClient.Builder().c(300, TimeUnit.SECONDS).c().newCall(request).enqueue(new Callback() {
+            Request request = new Request.Builder().url(url).build();
+            new OkHttpClient.Builder().readTimeout(300, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     postResult(null, handler, responseWhat);
@@ -152,8 +152,8 @@ public class HttpHelper {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.h() != null) {
-                        postResult(response.h().string(), handler, responseWhat);
+                    if (response.body() != null) {
+                        postResult(response.body().string(), handler, responseWhat);
                     }
                 }
             });

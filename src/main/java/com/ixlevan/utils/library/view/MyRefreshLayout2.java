@@ -30,9 +30,6 @@ public class MyRefreshLayout2 extends BGARefreshLayout {
             @Override
             public void a(BGARefreshLayout refreshLayout) {
                 if (refreshListener != null) {
-                    // A refresh turns load-more back on before notifying the listener, so
-                    // disabling it lasts only until the next refresh.
-                    setIsLoadingMoreEnabled(true);
                     refreshListener.onRefresh(refreshLayout);
                 }
             }

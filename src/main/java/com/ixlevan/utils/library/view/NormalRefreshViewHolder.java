@@ -135,9 +135,9 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
     @Override
     public void d() {
         Logger2.log("+++++++++++++++++++++++2");
-        // Unlike c(), this also hands a MessageEvent with code 120 to EventBus.a().d before
+        // Unlike c(), this also posts a MessageEvent with code 120 to EventBus before
         // updating the views.
-        EventBus.a().d(new MessageEvent(120));
+        EventBus.getDefault().post(new MessageEvent(120));
 
         statusText.setText(releaseText);
 
@@ -167,8 +167,8 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
     @Override
     public void f() {
         Logger2.log("+++++++++++++++++++++++4");
-        // Hands a MessageEvent with code 121 to EventBus.a().d, the counterpart to d().
-        EventBus.a().d(new MessageEvent(121));
+        // Posts a MessageEvent with code 121 to EventBus, the counterpart to d().
+        EventBus.getDefault().post(new MessageEvent(121));
 
         statusText.setText(pullDownText);
 

@@ -114,7 +114,7 @@ public class BrandActivity extends BaseWebView {
                     // throws as parseInt("") does.
                     switch (Integer.parseInt(type)) {
                         case 24:
-                            EventBus.getDefault().d(new MessageEvent(117));
+                            EventBus.getDefault().post(new MessageEvent(117));
                             break;
                         default:
                             break;
@@ -159,14 +159,13 @@ public class BrandActivity extends BaseWebView {
      */
     public static String getQueryParam(String url, String param) {
         // Takes the text after the first '?', or the whole URL if there is none, and returns the
-        // first '&' segment that contains the name. Example: "?typeid=3&id=9" asked for "id"
-        // yields "type3". An absent name yields "".
+        // value of the first '&' segment named exactly so. An absent name yields "".
         String value = "";
         String url2 = url + "&";
         url2 = url2.substring(url2.indexOf("?") + 1);
         String[] params = url2.split("&");
         for (String p : params) {
-            if (p.contains(param)) {
+            if (p.startsWith(param + "=")) {
                 value = p.replace(param + "=", "");
                 break;
             }
@@ -186,9 +185,10 @@ public class BrandActivity extends BaseWebView {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through the page history, and super still receives the key in every case.
+        // Back steps through the page history; only without history does super receive the key.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -21,7 +21,7 @@ import com.lannevan.home.util.AnalyticsUtils;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.Screening;
 import com.ixlevan.utils.library.common.ToastUtils;
-import com.ixlevan.utils.library.eventbus.MessageEvent;
+import com.ixlevan.utils.library.event.MessageEvent;
 import com.ixlevan.utils.library.http.HttpMethod;
 
 import java.util.ArrayList;

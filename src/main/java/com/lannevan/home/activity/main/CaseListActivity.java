@@ -117,7 +117,7 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
         setContentView(R.layout.activity_case);
         ButterKnife.bind(this);
         // Registers for collect events; onDestroy unregisters this activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         // The first page is fetched by triggering the refresh, which calls back onRefresh.
         reList.startRefresh();
@@ -299,7 +299,7 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         removeHandler(handler);
     }
 

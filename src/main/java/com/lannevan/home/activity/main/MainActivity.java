@@ -44,7 +44,7 @@ import com.lannevan.home.application.MyApplicatiion;
 import com.lannevan.home.presenter.MainPresenter;
 import com.lannevan.home.util.AnalyticsUtils;
 import com.lannevan.home.util.PermissionUtils;
-import com.ixlevan.utils.library.eventbus.MessageEvent;
+import com.ixlevan.utils.library.event.MessageEvent;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.Activitys;
 import com.ixlevan.utils.library.bean.Case;
@@ -176,6 +176,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
                 }else if (i1>0&&i1<=endHeight){
                     float scale= (float) i1/endHeight;
                     float alpha=(255*scale);
+                    linTitle.setBackgroundColor(Color.argb((int) alpha, 0x00, 0x7A, 0xFF));
                 }else {
                     // Past the band the bar is fully opaque. Events 120 and 121 also set this
                     // colour directly, and the next scroll callback overrides whatever they set.

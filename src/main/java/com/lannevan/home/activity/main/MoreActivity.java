@@ -184,7 +184,7 @@ public class MoreActivity extends BaseActivity {
                     // selects 42 % 4 = 2.
                     if (newPosition > currentPosition) {
                         newPosition = newPosition % list.size();
-                        indicatorAdapter.setSelectPosition(newPosition);
+                        indicatorAdapter.setSelectedPosition(newPosition);
                     }
                     // Clearing the pending post here avoids two runnables stacking up.
                     handler.removeCallbacks(autoScrollRunnable);

@@ -202,12 +202,9 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
     }
 
     public void showCaseList(List<Case.CaseBean> caseBeans) {
-        // A null list becomes an empty adapter and is tracked as a failed search (0).
+        // A null list becomes an empty adapter. The search itself was already tracked as failed.
         if (caseBeans == null) {
-            AnalyticsUtils.trackSearchSuccess(activity, 0);
             caseBeans = new ArrayList<>();
-        } else {
-            AnalyticsUtils.trackSearchSuccess(activity, 1);
         }
         listView.setAdapter(new SearchNoDataAdapter(this, caseBeans));
     }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class TestStyleActivity_ViewBinder implements ViewBinder<TestStyleActivity> {
   @Override public Unbinder bind(Finder finder, TestStyleActivity target, Object source) {
     // Creates the view binding. The returned Unbinder releases it later.
-    return new TestStyleActivity_ViewBinding<>(target, finder, source);
+    return new TestStyleActivityBinding<>(target, finder, source);
   }
 }

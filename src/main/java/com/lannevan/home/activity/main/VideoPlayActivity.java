@@ -105,7 +105,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     private void setupVideo() {
         videoView.setMediaController(mediaController);
-        videoView.setVideoURI(Uri.parse("http://ips.ifeng.com/video19.ifeng.com/video09/2014/06/16/1989823-102-086-0009.mp4"));
+        videoView.setVideoURI(Uri.parse(System.getProperty("video.url", "http://ips.ifeng.com/video19.ifeng.com/video09/2014/06/16/1989823-102-086-0009.mp4")));
         videoView.start();
         //视频完成监听
         videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
@@ -153,6 +153,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
         videoView.releasePlayer();
     }
 

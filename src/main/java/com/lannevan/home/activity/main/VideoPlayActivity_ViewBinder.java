@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class VideoPlayActivity_ViewBinder implements ViewBinder<VideoPlayActivity> {
   @Override public Unbinder bind(Finder finder, VideoPlayActivity target, Object source) {
     // Creates the view binding. The returned Unbinder releases it later.
-    return new VideoPlayActivity_ViewBinding<>(target, finder, source);
+    return new VideoPlayActivityBinding<>(target, finder, source);
   }
 }

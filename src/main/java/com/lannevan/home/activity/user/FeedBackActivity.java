@@ -135,11 +135,15 @@ public class FeedBackActivity extends BaseActivity {
                             List<File> files = new ArrayList<>();
                             for (int i = 0; i < selectedImages.size(); i++) {
                                 File file = new File(selectedImages.get(i).getImagePath());
-                                if (!file.isFile()) return;
+                                if (!file.isFile()) {
+                                    DialogUtils.hideLoading();
+                                    return;
+                                }
                                 String newPath = ImageUtils.compress(file);
                                 files.add(new File(newPath));
                             }
                             //上传
+                            uploadedImages.setLength(0);
                             HttpApi.uploadFiles("5", files, uploadHandler);
                         }
                     }, 100);
@@ -257,6 +261,7 @@ public class FeedBackActivity extends BaseActivity {
                             }
                             submitFeedback();
                         } else {
+                            DialogUtils.hideLoading();
                             ToastUtils.showToast(uploadFile.getDesc());
                         }
                     }

@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.tv_edit)
     TextView tvEdit;
     /**
-     * Starts false on every creation and flips on each img_push tap. JPUSH is stored as 1 when
+     * Read from JPUSH on creation and flipped on each img_push tap. JPUSH is stored as 1 when
      * push is stopped and 0 when it is resumed.
      */
     private boolean pushEnabled = false;
@@ -54,6 +54,8 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
+        pushEnabled = SpUtils.getInstance(this).getInteger("JPUSH").intValue() != 1;
+        imgPush.setImageResource(pushEnabled ? R.mipmap.is_push : R.mipmap.close_push);
         showVersion();
         showCacheSize();
     }

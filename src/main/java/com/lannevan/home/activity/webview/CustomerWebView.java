@@ -56,7 +56,7 @@ public class CustomerWebView extends BaseWebView {
             CustomerWebView.this.openFileChooser(uploadMsg);
         }
 
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             CustomerWebView.this.openFileChooser(uploadMsg);
         }
 

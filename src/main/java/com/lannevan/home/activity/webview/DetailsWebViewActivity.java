@@ -478,7 +478,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                     tvTitle.setText("一分钟读懂装修");
                     tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
                     imgColl.setVisibility(View.GONE);
-                } else if(s.startsWith("https://app.example/h5/quote")) {//装修报价
+                } else if(s.startsWith("https://app.example/h5/quote") && !s.startsWith("https://app.example/h5/quoteResult")) {//装修报价
                     type = 999;
                     tvTitle.setText("装修报价");
                     tvTitle.setTypeface(Typeface.DEFAULT_BOLD);

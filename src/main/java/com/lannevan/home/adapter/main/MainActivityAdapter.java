@@ -66,6 +66,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter {
             holder.tvType.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tvType, View.VISIBLE);
             holder.tvType.setText(bean.getTag().replace(",", " | "));
+        } else {
+            holder.tvType.setVisibility(View.GONE);
         }
 
         // The tag1 key keeps the bean separate from the URL stored under imageid.

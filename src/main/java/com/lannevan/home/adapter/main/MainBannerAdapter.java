@@ -82,9 +82,7 @@ public class MainBannerAdapter extends RecyclerView.Adapter<MainBannerAdapter.My
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     MainBanner.BannerBean banner = (MainBanner.BannerBean) v.getTag(R.id.tag1);
-                    // getItemCount() here is either 1 or Integer.MAX_VALUE, not the real number of
-                    // banners.
-                    AnalyticsUtils.trackTrafficClick("banner", getItemCount(), banner.getTitle());
+                    AnalyticsUtils.trackTrafficClick("banner", banners.indexOf(banner) + 1, banner.getTitle());
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", banner.getTypeid());

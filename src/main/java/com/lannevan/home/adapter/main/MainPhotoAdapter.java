@@ -125,13 +125,6 @@ public class MainPhotoAdapter extends RecyclerView.Adapter{
                         HttpMethod.cancelCollect(selectedBean.getId(), 5, collectCallback);
                     }
                 }
-                AnalyticsUtils.trackTrafficClick("图册封面", 12, "图册详情");
-
-
-                //通过搜索进入的
-                if(SearchResultActivity.hasResults){
-                    AnalyticsUtils.trackSearchEntranceClick();
-                }
             }
         });
 

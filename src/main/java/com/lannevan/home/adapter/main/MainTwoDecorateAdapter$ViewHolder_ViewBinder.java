@@ -6,7 +6,7 @@ import butterknife.internal.ViewBinder;
 
 /**
  * ButterKnife's binder for the decorate ViewHolder. It hands the binding to the matching
- * ViewHolder_ViewBinding class.
+ * MainTwoDecorateViewUnbinder.
  */
 public final class MainTwoDecorateAdapter$ViewHolder_ViewBinder
   implements ViewBinder<MainTwoDecorateAdapter.ViewHolder>
@@ -14,6 +14,6 @@ public final class MainTwoDecorateAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, MainTwoDecorateAdapter.ViewHolder target, Object source)
   {
-    return new MainTwoDecorateAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new MainTwoDecorateViewUnbinder<>(target, finder, source);
   }
 }

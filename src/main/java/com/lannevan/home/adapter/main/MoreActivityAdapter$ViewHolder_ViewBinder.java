@@ -6,7 +6,7 @@ import butterknife.internal.ViewBinder;
 
 /**
  * ButterKnife's binder for the activity ViewHolder. It hands the binding to the matching
- * ViewHolder_ViewBinding class.
+ * MoreActivityViewUnbinder.
  */
 public final class MoreActivityAdapter$ViewHolder_ViewBinder
   implements ViewBinder<MoreActivityAdapter.ViewHolder>
@@ -14,6 +14,6 @@ public final class MoreActivityAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, MoreActivityAdapter.ViewHolder target, Object source)
   {
-    return new MoreActivityAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new MoreActivityViewUnbinder<>(target, finder, source);
   }
 }

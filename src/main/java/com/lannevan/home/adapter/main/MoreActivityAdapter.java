@@ -85,10 +85,11 @@ public class MoreActivityAdapter extends BaseAdapter{
         holder.tvTitle.setText(activityBean.getTitle());
         holder.tvLookNum.setText(String.valueOf(activityBean.getViewcount()));
 
-        // Commas become separators, e.g. "a,b" shows as "a | b". An empty tag leaves whatever text
-        // the recycled view already held.
+        // Commas become separators, e.g. "a,b" shows as "a | b". An empty tag clears the label.
         if(!TextUtils.isEmpty(activityBean.getTag())){
             holder.tvType.setText(activityBean.getTag().replace(",", " | "));
+        } else {
+            holder.tvType.setText("");
         }
         holder.tvTime.setText(activityBean.getStartdate() + " 至 " + activityBean.getEnddate());
 

@@ -212,7 +212,7 @@ public class SearchAllDataAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
                         int id = (int) view.getTag();
-                        EventBus.getDefault().d(new MessageEvent(119, String.valueOf(id)));
+                        EventBus.getDefault().post(new MessageEvent(119, String.valueOf(id)));
                     }
                 });
                 holder.relClick.setTag(bean);

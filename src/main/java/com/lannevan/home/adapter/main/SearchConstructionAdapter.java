@@ -81,7 +81,7 @@ public class SearchConstructionAdapter extends RecyclerView.Adapter {
                 int id = (int) view.getTag();
                 // Posts code 119 with the id as a string, the same event that
                 // SearchAllDataAdapter's type 4 rows send.
-                EventBus.getDefault().d(new MessageEvent(119, String.valueOf(id)));
+                EventBus.getDefault().post(new MessageEvent(119, String.valueOf(id)));
             }
         });
         holder.clickLayout.setTag(bean);

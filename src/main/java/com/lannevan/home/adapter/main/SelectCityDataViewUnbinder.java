@@ -8,9 +8,9 @@ import butterknife.internal.Finder;
 import com.lannevan.home.R;
 
 /**
- * Binds the single title view of the ViewHolder nested in SelectCityDataActivity.
+ * Binds the single title view of the ViewHolder nested in SelectCityDataAdapter.
  */
-public class SelectCityDataViewUnbinder<T extends SelectCityDataActivity.ViewHolder> implements Unbinder {
+public class SelectCityDataViewUnbinder<T extends SelectCityDataAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
   public SelectCityDataViewUnbinder(T target, Finder finder, Object source) {

@@ -58,10 +58,12 @@ public class TestStyleAdapter extends RecyclerView.Adapter {
         // shown for the others. The third question also relabels click2Text.
         switch (position){
             case 0:
+                holder.click2Text.setText("下一题");
                 holder.click1Text.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(holder.click1Text, View.GONE);
                 break;
             case 1:
+                holder.click2Text.setText("下一题");
                 holder.click1Text.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(holder.click1Text, View.VISIBLE);
                 break;

@@ -50,7 +50,7 @@ public class SearchAllFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -156,6 +156,6 @@ public class SearchAllFragment extends BaseFragment {
         super.onDestroyView();
         // Each bind in onCreateView needs this matching unbind, because the view can be recreated.
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

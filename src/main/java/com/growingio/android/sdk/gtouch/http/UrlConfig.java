@@ -9,10 +9,11 @@ class UrlConfig {
     static final String MESSAGES_VERSION = "v3";
 
     /**
-     * A configured host wins. A null or empty host falls back to DEFAULT_HOST.
+     * The system property gtouch.message.host wins, then a configured host. A null or empty host
+     * falls back to DEFAULT_HOST.
      */
     static String host() {
-        String hostName = GTouchManager.getInstance().getTouchConfig().getMessageHost();
+        String hostName = System.getProperty("gtouch.message.host", GTouchManager.getInstance().getTouchConfig().getMessageHost());
         if (TextUtils.isEmpty(hostName)) hostName = DEFAULT_HOST;
         return hostName;
     }

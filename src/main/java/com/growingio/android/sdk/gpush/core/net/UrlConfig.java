@@ -8,12 +8,13 @@ class UrlConfig {
     private static final String MESSAGE_HOST = "https://messages.push-service.example";
 
     /**
-     * A configured host wins. A null or empty value falls back to the built-in default.
+     * A configured host wins. A null or empty value falls back to the system property
+     * gpush.message.host when set, else to the built-in default.
      */
     static String messageHost() {
         String messageHost = GPushManager.getInstance().getPushConfig().getMessageHost();
         if (TextUtils.isEmpty(messageHost)) {
-            messageHost = MESSAGE_HOST;
+            messageHost = System.getProperty("gpush.message.host", MESSAGE_HOST);
         }
         return messageHost;
     }

@@ -140,11 +140,10 @@ class BaseWebView extends WebView {
 					}
 				} else if (mWrapWebViewClient != null) {
 					response = mWrapWebViewClient.shouldInterceptRequest(view, request);
-					// With a wrapped client set, a null response from it also marks the page as
-					// failed and reports code 995.
+					// A null response from the wrapped client means it does not serve this URL, so
+					// the WebView loads it itself.
 					if (response == null) {
-						mIsError = true;
-						mWrapWebViewClient.onLoadFailed(view, 995, "Html load ERROR", request.getUrl().toString());
+						response = super.shouldInterceptRequest(view, request);
 					}
 				} else {
 					response = super.shouldInterceptRequest(view, request);
@@ -166,8 +165,7 @@ class BaseWebView extends WebView {
 				} else if (mWrapWebViewClient != null) {
 					response = mWrapWebViewClient.shouldInterceptRequest(view, url);
 					if (response == null) {
-						mIsError = true;
-						mWrapWebViewClient.onLoadFailed(view, 995, "Html load ERROR", url);
+						response = super.shouldInterceptRequest(view, url);
 					}
 				} else {
 					response = super.shouldInterceptRequest(view, url);

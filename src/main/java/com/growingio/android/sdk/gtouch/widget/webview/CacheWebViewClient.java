@@ -25,10 +25,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.c;
-import okhttp3.z;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CacheWebViewClient extends WrapWebViewClient {
 
@@ -74,21 +74,21 @@ public class CacheWebViewClient extends WrapWebViewClient {
         }
     };
 
-    private static c sCache;
-    private static z sWebHttpClient;
+    private static Cache sCache;
+    private static OkHttpClient sWebHttpClient;
 
     /**
      * Must run before interception or preloading; until then sWebHttpClient is null and nothing is
      * intercepted. Each call replaces both statics.
      */
     public static void setCache(File cacheDir) {
-        sCache = new c(cacheDir, MAX_CACHE_SIZE);
-        sWebHttpClient = new z.a_2()
-                .b(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .a(sCache)
-                .b(new ForeverCacheInterceptor())
-                .c();
+        sCache = new Cache(cacheDir, MAX_CACHE_SIZE);
+        sWebHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .cache(sCache)
+                .addNetworkInterceptor(new ForeverCacheInterceptor())
+                .build();
     }
 
     /**
@@ -123,15 +123,15 @@ public class CacheWebViewClient extends WrapWebViewClient {
         if (canCache(url)) {
             if (sWebHttpClient != null) {
                 try {
-                    ac.a_2 builder = new ac.a_2().a(url);
+                    Request.Builder builder = new Request.Builder().url(url);
                     for (String key : requestHeaders.keySet()) {
-                        builder.b(key, requestHeaders.get(key));
+                        builder.addHeader(key, requestHeaders.get(key));
                     }
-                    ac request = builder.d();
-                    ae response = sWebHttpClient.a(request).b();
-                    if (response.d() && response.h() != null) {
+                    Request request = builder.build();
+                    Response response = sWebHttpClient.newCall(request).execute();
+                    if (response.isSuccessful() && response.body() != null) {
                         String mimeType = getMimeTypeFromUrl(url);
-                        result = new WebResourceResponse(mimeType, "", response.h().byteStream());
+                        result = new WebResourceResponse(mimeType, "", response.body().byteStream());
                     }
                 } catch (IOException e) {
                     Logger.e(TAG, e);
@@ -220,7 +220,7 @@ public class CacheWebViewClient extends WrapWebViewClient {
         public void run() {
             List<String> cacheUrls = new ArrayList<>();
             try {
-                Iterator<String> iterator = sCache.d();
+                Iterator<String> iterator = sCache.urls();
                 while (iterator.hasNext()) {
                     cacheUrls.add(iterator.next());
                 }
@@ -234,15 +234,15 @@ public class CacheWebViewClient extends WrapWebViewClient {
                         Logger.d(TAG, "This url is cached: " + url);
                     } else {
                         Logger.d(TAG, "Load cache url: " + url);
-                        ae response = loadCache(url);
-                        if (response.d() && response.h() != null) {
+                        Response response = loadCache(url);
+                        if (response.isSuccessful() && response.body() != null) {
                             // The string is discarded; the call only serves to read the response
                             // through.
-                            response.h().string();
+                            response.body().string();
                             response.close();
                             Logger.d(TAG, "Load cache successfully");
                         } else {
-                            Logger.e(TAG, "Load cache failed, code = " + response.c());
+                            Logger.e(TAG, "Load cache failed, code = " + response.code());
                         }
                     }
                 } catch (Exception | OutOfMemoryError e) {
@@ -254,9 +254,9 @@ public class CacheWebViewClient extends WrapWebViewClient {
         /**
          * Unlike interceptRequest, no request headers are sent.
          */
-        private ae loadCache(String url) throws IOException {
-            ac.a_2 builder = new ac.a_2().a(url);
-            return sWebHttpClient.a(builder.d()).b();
+        private Response loadCache(String url) throws IOException {
+            Request.Builder builder = new Request.Builder().url(url);
+            return sWebHttpClient.newCall(builder.build()).execute();
         }
     }
 }

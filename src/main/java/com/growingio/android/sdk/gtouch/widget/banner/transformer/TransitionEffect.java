@@ -1,0 +1,6 @@
+package com.growingio.android.sdk.gtouch.widget.banner.transformer;
+
+public enum TransitionEffect {
+    DEFAULT,
+    ALPHA
+}

@@ -1,0 +1,7 @@
+package com.ixlevan.utils.library.bean;
+
+/**
+ * Same shape as Agrement: data.title and data.content (HTML).
+ */
+public class HelpDetails extends Agrement {
+}

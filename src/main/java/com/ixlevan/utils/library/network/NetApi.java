@@ -1,0 +1,7 @@
+package com.ixlevan.utils.library.network;
+
+/**
+ * The app's server calls under another name; they are HttpMethod's.
+ */
+public class NetApi extends HttpMethod {
+}

@@ -1,0 +1,116 @@
+package com.growingio.android.sdk.gtouch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.growingio.android.sdk.collection.Configuration;
+import com.growingio.android.sdk.collection.GrowingIO;
+import com.growingio.android.sdk.gtouch.config.GTouchConfig;
+import com.growingio.android.sdk.gtouch.data.entity.PopupWindowEvent;
+import com.growingio.android.sdk.gtouch.event.EventPopupDecisionAction;
+import com.growingio.android.sdk.gtouch.listener.EventPopupListener;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the SDK as MyApplicatiion does. The SDK is a process-wide singleton that starts once, so
+ * each job test class runs in a sandbox of its own (a distinct instrumentedPackages entry).
+ */
+final class GTouchTestSupport {
+    private GTouchTestSupport() {
+    }
+
+    /** Records the popup callbacks, then hands them to the app's listener. */
+    static final class RecordingListener implements EventPopupListener {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        private final EventPopupListener mApp;
+
+        RecordingListener(EventPopupListener app) {
+            mApp = app;
+        }
+
+        @Override
+        public boolean popupEventDecideShow(PopupWindowEvent popupEvent, EventPopupDecisionAction decision) {
+            return mApp.popupEventDecideShow(popupEvent, decision);
+        }
+
+        @Override
+        public void onLoadSuccess(String eventName, String eventType) {
+            calls.add("loaded " + eventName + " " + eventType);
+            mApp.onLoadSuccess(eventName, eventType);
+        }
+
+        @Override
+        public void onLoadFailed(String eventName, String eventType, int errorCode, String errorMessage) {
+            calls.add("failed " + eventName + " " + errorCode);
+            mApp.onLoadFailed(eventName, eventType, errorCode, errorMessage);
+        }
+
+        @Override
+        public boolean onClicked(String eventName, String eventType, String url) {
+            calls.add("clicked " + eventName + " " + url);
+            return mApp.onClicked(eventName, eventType, url);
+        }
+
+        @Override
+        public void onCancel(String eventName, String eventType) {
+            calls.add("cancel " + eventName + " " + eventType);
+            mApp.onCancel(eventName, eventType);
+        }
+
+        @Override
+        public void onTimeout(String eventName, String eventType) {
+            calls.add("timeout " + eventName + " " + eventType);
+            mApp.onTimeout(eventName, eventType);
+        }
+    }
+
+    static RecordingListener start(Application app) {
+        GrowingIO.startWithConfiguration(app, new Configuration().trackAllFragments().setChannel(""));
+        GrowingTouch.startWithConfig(app, new GTouchConfig()
+                .setEventPopupShowTimeout(5 * 1000)
+                .setEventPopupEnable(true)
+                .setPushEnable(true));
+        GTouchConfig active = GTouchManager.getInstance().getTouchConfig();
+        RecordingListener listener = new RecordingListener(active.getEventPopupListener());
+        active.setEventPopupListener(listener);
+        return listener;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The web view of the popup the event pipeline is loading now, or null. */
+    static WebView loadingPopupWebView() {
+        Object pipeline = field(GTouchManager.getInstance(), "mTackEventPipeline");
+        Object dialog = field(pipeline, "mEventPopupDialog");
+        return dialog == null ? null : (WebView) field(dialog, "mTouchWebView");
+    }
+
+    private static Object field(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+}

@@ -1,0 +1,19 @@
+package com.growingio.android.sdk.collection;
+
+/**
+ * Stand-in for the GrowingIO collector's start configuration: keeps what the app sets.
+ */
+public class Configuration {
+    boolean trackAllFragments;
+    String channel;
+
+    public Configuration trackAllFragments() {
+        trackAllFragments = true;
+        return this;
+    }
+
+    public Configuration setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+}

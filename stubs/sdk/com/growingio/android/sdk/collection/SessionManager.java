@@ -1,0 +1,14 @@
+package com.growingio.android.sdk.collection;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the GrowingIO collector's session manager: one session per process.
+ */
+public class SessionManager {
+    private static final String SESSION_ID = UUID.randomUUID().toString();
+
+    public static String getSessionId() {
+        return SESSION_ID;
+    }
+}

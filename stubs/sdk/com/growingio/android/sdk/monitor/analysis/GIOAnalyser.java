@@ -1,0 +1,17 @@
+package com.growingio.android.sdk.monitor.analysis;
+
+/**
+ * Stand-in for the GrowingIO crash monitor's analyser holder.
+ */
+public class GIOAnalyser {
+    private static final GIOAnalyser INSTANCE = new GIOAnalyser();
+    private final Analyser mAnalyser = new Analyser();
+
+    public static GIOAnalyser getInstance() {
+        return INSTANCE;
+    }
+
+    public Analyser getAnalyser() {
+        return mAnalyser;
+    }
+}

@@ -1,0 +1,14 @@
+package com.growingio.android.sdk.monitor.event;
+
+/**
+ * Stand-in for the GrowingIO crash monitor's integration record.
+ */
+public class Sdk {
+    public final String name;
+    public final String version;
+
+    public Sdk(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+}

@@ -1,0 +1,14 @@
+package com.growingio.android.sdk.monitor.event;
+
+/**
+ * Stand-in for the GrowingIO crash monitor's user record.
+ */
+public class User {
+    public final String deviceId;
+    public final String userId;
+
+    public User(String deviceId, String userId) {
+        this.deviceId = deviceId;
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,17 @@
+package com.yarolegovich.discretescrollview;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Stand-in for DiscreteScrollView's orientation: the scrolling direction of its RecyclerView.
+ */
+public enum DSVOrientation {
+    HORIZONTAL(RecyclerView.HORIZONTAL),
+    VERTICAL(RecyclerView.VERTICAL);
+
+    final int recyclerViewOrientation;
+
+    DSVOrientation(int recyclerViewOrientation) {
+        this.recyclerViewOrientation = recyclerViewOrientation;
+    }
+}
