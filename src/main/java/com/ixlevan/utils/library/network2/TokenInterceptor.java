@@ -20,7 +20,7 @@ public class TokenInterceptor implements Interceptor {
         String token = SpUtils.getInstance(BaseApplication.getContext()).getString("TOKEN");
         Request request = chain.request();
         if (token != null && !token.isEmpty()) {
-            request = request.newBuilder().header("token", token).build();
+            //MUT
         }
         return chain.proceed(request);
     }

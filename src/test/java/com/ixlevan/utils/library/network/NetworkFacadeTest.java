@@ -17,6 +17,7 @@ import com.ixlevan.utils.library.bean.Case;
 import com.ixlevan.utils.library.bean.CollCase;
 import com.ixlevan.utils.library.bean.DownLoad;
 import com.ixlevan.utils.library.bean.IsColl;
+import com.ixlevan.utils.library.bean.UploadFile;
 import com.ixlevan.utils.library.bean.UserInfo;
 import com.ixlevan.utils.library.bean.Version;
 import com.ixlevan.utils.library.common.SpUtils;
@@ -33,7 +34,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -56,8 +59,8 @@ public class NetworkFacadeTest {
     @Before
     public void setUp() throws Exception {
         BaseApplication.setContext(RuntimeEnvironment.getApplication());
-        server = new StubServer();
-        pointAt("http://127.0.0.1:" + server.start(0) + "/");
+        server = StubServer.start(0);
+        pointAt("http://127.0.0.1:" + server.port() + "/");
     }
 
     @After
@@ -94,7 +97,7 @@ public class NetworkFacadeTest {
     }
 
     private void login() throws InterruptedException {
-        HttpApi.login(StubServer.SEED_MOBILE, StubServer.SEED_PASSWORD, handler);
+        HttpApi.login("13800138000", "123456", handler); // the seed's account
         UserInfo user = (UserInfo) await(10057).obj;
         assertTrue(user.getDesc(), user.isSussess());
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).put("TOKEN", user.getToken());
@@ -194,6 +197,17 @@ public class NetworkFacadeTest {
         assertEquals(10002, messages.get(messages.size() - 1).what);
         assertEquals("100%", messages.get(messages.size() - 1).obj);
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void uploadAnswersTheFileUrls() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        HttpApi.uploadFiles("5", Collections.singletonList(photo), handler);
+        UploadFile reply = (UploadFile) await(10056).obj;
+        assertTrue(reply.getDesc(), reply.isSussess());
+        assertEquals(1, reply.getData().length);
+        assertTrue(reply.getData()[0], reply.getData()[0].endsWith("photo.png"));
     }
 
     @Test

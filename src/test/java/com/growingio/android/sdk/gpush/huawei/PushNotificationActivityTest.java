@@ -33,6 +33,11 @@ public class PushNotificationActivityTest {
     public void clickedMessageIsDispatchedByActionType() {
         Application app = RuntimeEnvironment.getApplication();
 
+        click("{\"messageName\":\"open\",\"actionType\":1,\"extra\":{\"from\":\"push\"}}");
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.lannevan.home.activity.init.WelcomeActivity", launch.getComponent().getClassName());
+        assertEquals("push", launch.getStringExtra("from"));
+
         click("{\"messageName\":\"sale\",\"actionType\":2,\"actionTarget\":\"lannevan://sale/12\"}");
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

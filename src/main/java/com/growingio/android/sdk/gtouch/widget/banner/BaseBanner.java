@@ -99,10 +99,6 @@ public class BaseBanner extends RelativeLayout {
         mAdapter = adapter;
     }
 
-    public void setTransitionEffect(TransitionEffect effect) {
-        mViewPager.setPageTransformer(true, BasePageTransformer.getPageTransformer(effect));
-    }
-
     public int getPlaceholderDrawableResId() {
         return mPlaceholderDrawableResId;
     }

@@ -1,0 +1,99 @@
+package com.growingio.android.sdk.gtouch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.growingio.android.sdk.gtouch.widget.banner.GTouchBanner;
+import com.growingio.android.sdk.gtouch.widget.banner.listener.BannerStateChangedListener;
+import com.lannevan.home.R;
+import com.lannevan.home.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sandbox.gtouch.banner")
+public class GTouchBannerJobTest {
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() {
+        sServer = StubServer.start(0);
+        System.setProperty("gtouch.message.host", "http://127.0.0.1:" + sServer.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("gtouch.message.host");
+        sServer.stop();
+    }
+
+    @Test
+    public void bannerLoadsItsItemsByKeyAndOpensTheClickedTarget() throws Exception {
+        GTouchTestSupport.start(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.gtouchBannerKey, "home_top")
+                .addAttribute(R.attr.gtouchErrorReplaceDrawable, "@drawable/gtouch_close")
+                .build();
+        GTouchBanner banner = new GTouchBanner(activity, attrs);
+        activity.setContentView(banner);
+        List<String> events = new ArrayList<>();
+        banner.loadData(new BannerStateChangedListener() {
+            @Override
+            public void onLoadDataSuccess(GTouchBanner b) {
+                events.add("success");
+            }
+
+            @Override
+            public void onLoadDataFailed(GTouchBanner b, int errorCode, String description) {
+                events.add("failed " + errorCode);
+            }
+
+            @Override
+            public boolean onItemClick(GTouchBanner b, int index, String url) {
+                events.add("click " + index + " " + url);
+                return false;
+            }
+
+            @Override
+            public void onErrorImageClick(GTouchBanner b) {
+                events.add("error image");
+            }
+        });
+        GTouchTestSupport.await(() -> events.contains("success"));
+
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        // the second item shows after a swipe; the painter has put its image in, and it takes clicks
+        pager.setCurrentItem(1);
+        GTouchTestSupport.await(() -> pager.getChildCount() == 2);
+        ImageView second = (ImageView) pager.getChildAt(1);
+        GTouchTestSupport.await(() -> second.getDrawable() instanceof BitmapDrawable && second.hasOnClickListeners());
+        second.performClick();
+        String target = "https://app.example/h5/quote.html";
+        assertEquals("click 1 " + target, events.get(events.size() - 1));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(target, opened.getStringExtra("action_open_url"));
+        assertFalse(events.contains("failed 993"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.growingio.android.sdk.gtouch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.common.scan.ScanErrorDialog;
+import com.growingio.android.sdk.gpush.core.R;
+import com.lannevan.home.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sandbox.gtouch.preview")
+public class GTouchPreviewErrorJobTest {
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() {
+        sServer = StubServer.start(0);
+        System.setProperty("gtouch.message.host", "http://127.0.0.1:" + sServer.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("gtouch.message.host");
+        sServer.stop();
+    }
+
+    @Test
+    public void previewLinkWithoutMessageTypeShowsTheScanErrorDialog() throws Exception {
+        GTouchTestSupport.start(RuntimeEnvironment.getApplication());
+
+        // the scanned QR code opens the app through the collector's URL scheme
+        Uri link = Uri.parse("growing.a8f1c2d3e4b5a697://growingio/webservice?gtouchType=preview&messageId=1002");
+        Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        GTouchTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ScanErrorDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("二维码携带信息缺少字段msgType，请尝试重新生成二维码并扫码",
+                ((TextView) dialog.findViewById(R.id.gtouch_tv_dialog_error_message)).getText().toString());
+        dialog.findViewById(R.id.gtouch_btn_dialog_error_info).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.gtouch_ll_dialog_error_log).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.gtouch_tv_dialog_error_log)).getText().toString().contains("GTouchConfig"));
+    }
+}
