@@ -20,7 +20,7 @@ public class TokenInterceptor implements Interceptor {
         String token = SpUtils.getInstance(BaseApplication.getContext()).getString("TOKEN");
         Request request = chain.request();
         if (token != null && !token.isEmpty()) {
-            //MUT
+            request = request.newBuilder().header("token", token).build();
         }
         return chain.proceed(request);
     }
