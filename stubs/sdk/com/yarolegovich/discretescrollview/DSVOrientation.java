@@ -1,10 +1,8 @@
+// Stand-in for DiscreteScrollView's orientation: the scrolling direction of its RecyclerView.
 package com.yarolegovich.discretescrollview;
 
 import android.support.v7.widget.RecyclerView;
 
-/**
- * Stand-in for DiscreteScrollView's orientation: the scrolling direction of its RecyclerView.
- */
 public enum DSVOrientation {
     HORIZONTAL(RecyclerView.HORIZONTAL),
     VERTICAL(RecyclerView.VERTICAL);

@@ -1,3 +1,7 @@
+// Stand-in for DiscreteScrollView: a RecyclerView on a LinearLayoutManager that tracks the item
+// nearest its centre (the current item), tells scroll state listeners when a scroll starts, moves
+// and ends, and scales items through an optional ScaleTransformer. Snapping is left to a
+// PagerSnapHelper, as the callers attach one.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
@@ -13,12 +17,6 @@ import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for DiscreteScrollView: a RecyclerView on a LinearLayoutManager that tracks the item
- * nearest its centre (the current item), tells scroll state listeners when a scroll starts, moves
- * and ends, and scales items through an optional ScaleTransformer. Snapping is left to a
- * PagerSnapHelper, as the callers attach one.
- */
 public class DiscreteScrollView extends RecyclerView {
 
     /**

@@ -1,8 +1,6 @@
+// Stand-in for DiscreteScrollView's older name of its orientation (see DSVOrientation).
 package com.yarolegovich.discretescrollview;
 
-/**
- * Stand-in for DiscreteScrollView's older name of its orientation (see DSVOrientation).
- */
 public final class Orientation {
     public static final DSVOrientation HORIZONTAL = DSVOrientation.HORIZONTAL;
 

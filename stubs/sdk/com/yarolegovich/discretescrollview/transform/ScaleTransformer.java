@@ -1,11 +1,9 @@
+// Stand-in for DiscreteScrollView's scale transformer: the centred item is full size, items
+// further away shrink down to the minimum scale (Builder.a) one item width off centre.
 package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
 
-/**
- * Stand-in for DiscreteScrollView's scale transformer: the centred item is full size, items
- * further away shrink down to the minimum scale (Builder.a) one item width off centre.
- */
 public class ScaleTransformer {
     private float mMinScale = 0.8f;
 

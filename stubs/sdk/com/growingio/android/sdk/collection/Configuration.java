@@ -1,8 +1,6 @@
+// Stand-in for the GrowingIO collector's start configuration: keeps what the app sets.
 package com.growingio.android.sdk.collection;
 
-/**
- * Stand-in for the GrowingIO collector's start configuration: keeps what the app sets.
- */
 public class Configuration {
     boolean trackAllFragments;
     String channel;

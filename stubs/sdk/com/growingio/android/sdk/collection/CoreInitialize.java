@@ -1,3 +1,7 @@
+// Stand-in for the GrowingIO collector's core state, set up by GrowingIO.startWithConfiguration:
+// the device id (generated once and kept), the app (package) name, and the config with the
+// project id and URL scheme read from the manifest meta-data and the app user id. config() is
+// null until the collector starts.
 package com.growingio.android.sdk.collection;
 
 import android.content.Context;
@@ -8,12 +12,6 @@ import android.os.Bundle;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the GrowingIO collector's core state, set up by GrowingIO.startWithConfiguration:
- * the device id (generated once and kept), the app (package) name, and the config with the
- * project id and URL scheme read from the manifest meta-data and the app user id. config() is
- * null until the collector starts.
- */
 public class CoreInitialize {
     static final String META_PROJECT_ID = "growingio_project_id";
     static final String META_URL_SCHEME = "growingio_url_scheme";

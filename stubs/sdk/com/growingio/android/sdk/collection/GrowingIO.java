@@ -1,3 +1,7 @@
+// Stand-in for the GrowingIO analytics collector. It records the events, page and visitor
+// variables it is given (tracked), and hands tracked custom events, user-id changes and the deep
+// links of its URL scheme (an activity opened with such a data URI) to the registered listeners.
+// Nothing is sent anywhere.
 package com.growingio.android.sdk.collection;
 
 import android.app.Activity;
@@ -10,17 +14,12 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * Stand-in for the GrowingIO analytics collector. It records the events, page and visitor
- * variables it is given (tracked), and hands tracked custom events, user-id changes and the deep
- * links of its URL scheme (an activity opened with such a data URI) to the registered listeners.
- * Nothing is sent anywhere.
- */
 public class GrowingIO {
     /**
      * What the collector tells its listeners.
@@ -34,6 +33,7 @@ public class GrowingIO {
     }
 
     private static final GrowingIO INSTANCE = new GrowingIO();
+    private static WeakReference<Application> sStartedBy = new WeakReference<>(null);
 
     /** Each entry: {type, name, value}, in order. */
     public final List<Object[]> tracked = new ArrayList<>();
@@ -41,10 +41,15 @@ public class GrowingIO {
     private final Map<Intent, Boolean> mHandledIntents = new WeakHashMap<>();
     private JSONObject mVisitor;
 
-    public static GrowingIO startWithConfiguration(Context context, Configuration configuration) {
-        if (CoreInitialize.config() == null) {
-            CoreInitialize.init(context.getApplicationContext());
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(INSTANCE.new DeepLinkWatcher());
+    /**
+     * Starts once per Application (a test host may create several in one process).
+     */
+    public static synchronized GrowingIO startWithConfiguration(Context context, Configuration configuration) {
+        Application app = (Application) context.getApplicationContext();
+        if (sStartedBy.get() != app) {
+            sStartedBy = new WeakReference<>(app);
+            CoreInitialize.init(app);
+            app.registerActivityLifecycleCallbacks(INSTANCE.new DeepLinkWatcher());
         }
         return INSTANCE;
     }

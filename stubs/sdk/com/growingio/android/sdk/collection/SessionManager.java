@@ -1,10 +1,8 @@
+// Stand-in for the GrowingIO collector's session manager: one session per process.
 package com.growingio.android.sdk.collection;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the GrowingIO collector's session manager: one session per process.
- */
 public class SessionManager {
     private static final String SESSION_ID = UUID.randomUUID().toString();
 

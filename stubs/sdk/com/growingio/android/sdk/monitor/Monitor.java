@@ -1,3 +1,5 @@
+// Stand-in for the GrowingIO crash monitor's registry: keeps the clients registered by alias and
+// the ignored exception types. Nothing is sent anywhere.
 package com.growingio.android.sdk.monitor;
 
 import android.content.Context;
@@ -7,10 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the GrowingIO crash monitor's registry: keeps the clients registered by alias and
- * the ignored exception types. Nothing is sent anywhere.
- */
 public class Monitor {
     private static final Map<String, MonitorClient> CLIENTS = new HashMap<>();
     private static final List<Class<? extends Throwable>> IGNORED = new ArrayList<>();

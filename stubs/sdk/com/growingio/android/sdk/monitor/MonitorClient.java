@@ -1,3 +1,5 @@
+// Stand-in for the GrowingIO crash monitor's client: records the messages, exceptions (those the
+// filter rule accepts and that are not ignored) and events it is given, and its context.
 package com.growingio.android.sdk.monitor;
 
 import com.growingio.android.sdk.monitor.event.Breadcrumb;
@@ -10,10 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the GrowingIO crash monitor's client: records the messages, exceptions (those the
- * filter rule accepts and that are not ignored) and events it is given, and its context.
- */
 public class MonitorClient {
     public interface FilterThrowableRule {
         boolean filterThrowable(Throwable throwable);

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.gtouch.widget.banner.GTouchBanner;
 import com.growingio.android.sdk.gtouch.widget.banner.listener.BannerStateChangedListener;
 import com.lannevan.home.R;
-import com.lannevan.home.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -31,23 +29,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.gtouch.banner")
 public class GTouchBannerJobTest {
-    private static StubServer sServer;
 
     @BeforeClass
     public static void startServer() {
-        sServer = StubServer.start(0);
-        System.setProperty("gtouch.message.host", "http://127.0.0.1:" + sServer.port());
+        GTouchTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("gtouch.message.host");
-        sServer.stop();
+        GTouchTestSupport.stopServer();
     }
 
     @Test
     public void bannerLoadsItsItemsByKeyAndOpensTheClickedTarget() throws Exception {
-        GTouchTestSupport.start(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         AttributeSet attrs = Robolectric.buildAttributeSet()

@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.common.http.DataCallback;
 import com.growingio.android.sdk.gtouch.data.entity.TouchEventConfig;
-import com.lannevan.home.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -30,18 +28,15 @@ import java.util.Map;
 @Config(instrumentedPackages = "sandbox.gtouch.popup")
 public class GTouchPopupJobTest {
     private static final String POPUP_PAGE = "file:///android_asset/growingTouchPopupWindow.html";
-    private static StubServer sServer;
 
     @BeforeClass
     public static void startServer() {
-        sServer = StubServer.start(0);
-        System.setProperty("gtouch.message.host", "http://127.0.0.1:" + sServer.port());
+        GTouchTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("gtouch.message.host");
-        sServer.stop();
+        GTouchTestSupport.stopServer();
     }
 
     /** Loads the popup's page as the WebView would, and waits for the listener to hear of it. */
@@ -59,7 +54,7 @@ public class GTouchPopupJobTest {
 
     @Test
     public void configLoadsAndTrackedEventsShowTheirPopups() throws Exception {
-        GTouchTestSupport.RecordingListener listener = GTouchTestSupport.start(RuntimeEnvironment.getApplication());
+        GTouchTestSupport.RecordingListener listener = GTouchTestSupport.recordPopups();
 
         TouchEventConfig[] config = new TouchEventConfig[1];
         GTouchManager.getInstance().getTouchEventConfig(new DataCallback<TouchEventConfig>() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.common.scan.ScanErrorDialog;
 import com.growingio.android.sdk.gpush.core.R;
-import com.lannevan.home.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,30 +19,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.gtouch.preview")
 public class GTouchPreviewErrorJobTest {
-    private static StubServer sServer;
 
     @BeforeClass
     public static void startServer() {
-        sServer = StubServer.start(0);
-        System.setProperty("gtouch.message.host", "http://127.0.0.1:" + sServer.port());
+        GTouchTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("gtouch.message.host");
-        sServer.stop();
+        GTouchTestSupport.stopServer();
     }
 
     @Test
     public void previewLinkWithoutMessageTypeShowsTheScanErrorDialog() throws Exception {
-        GTouchTestSupport.start(RuntimeEnvironment.getApplication());
 
         // the scanned QR code opens the app through the collector's URL scheme
         Uri link = Uri.parse("growing.a8f1c2d3e4b5a697://growingio/webservice?gtouchType=preview&messageId=1002");

@@ -3,16 +3,14 @@ package com.growingio.android.sdk.gtouch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.growingio.android.sdk.collection.Configuration;
-import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.gtouch.config.GTouchConfig;
 import com.growingio.android.sdk.gtouch.data.entity.PopupWindowEvent;
 import com.growingio.android.sdk.gtouch.event.EventPopupDecisionAction;
 import com.growingio.android.sdk.gtouch.listener.EventPopupListener;
+import com.lannevan.home.server.StubServer;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -20,10 +18,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the SDK as MyApplicatiion does. The SDK is a process-wide singleton that starts once, so
- * each job test class runs in a sandbox of its own (a distinct instrumentedPackages entry).
+ * The app's start (MyApplicatiion.onCreate) starts the SDK. The SDK is a process-wide singleton that
+ * starts once, so each job test class runs in a sandbox of its own (a distinct instrumentedPackages
+ * entry), and the stand-in server is running before the application is created.
  */
 final class GTouchTestSupport {
+    private static final String HOST = "gtouch.message.host";
+    private static StubServer sServer;
+    private static String sPreviousHost;
+
     private GTouchTestSupport() {
     }
 
@@ -72,12 +75,24 @@ final class GTouchTestSupport {
         }
     }
 
-    static RecordingListener start(Application app) {
-        GrowingIO.startWithConfiguration(app, new Configuration().trackAllFragments().setChannel(""));
-        GrowingTouch.startWithConfig(app, new GTouchConfig()
-                .setEventPopupShowTimeout(5 * 1000)
-                .setEventPopupEnable(true)
-                .setPushEnable(true));
+    /** Starts the stand-in server and points the SDK's message host at it. */
+    static void startServer() {
+        sServer = StubServer.start(0);
+        sPreviousHost = System.getProperty(HOST);
+        System.setProperty(HOST, "http://127.0.0.1:" + sServer.port());
+    }
+
+    static void stopServer() {
+        if (sPreviousHost == null) {
+            System.clearProperty(HOST);
+        } else {
+            System.setProperty(HOST, sPreviousHost);
+        }
+        sServer.stop();
+    }
+
+    /** Records the popup callbacks on their way to the listener that MyApplicatiion gave the SDK. */
+    static RecordingListener recordPopups() {
         GTouchConfig active = GTouchManager.getInstance().getTouchConfig();
         RecordingListener listener = new RecordingListener(active.getEventPopupListener());
         active.setEventPopupListener(listener);

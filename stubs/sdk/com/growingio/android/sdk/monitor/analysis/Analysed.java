@@ -1,8 +1,6 @@
+// Stand-in for the GrowingIO crash monitor's analysis result.
 package com.growingio.android.sdk.monitor.analysis;
 
-/**
- * Stand-in for the GrowingIO crash monitor's analysis result.
- */
 public class Analysed {
     private final Throwable mThrowable;
     private final StackTraceElement mFirstTarget;

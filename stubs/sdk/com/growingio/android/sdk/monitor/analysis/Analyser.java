@@ -1,9 +1,7 @@
+// Stand-in for the GrowingIO crash monitor's analyser: finds the first stack frame of a
+// com.growingio class in a throwable or its causes.
 package com.growingio.android.sdk.monitor.analysis;
 
-/**
- * Stand-in for the GrowingIO crash monitor's analyser: finds the first stack frame of a
- * com.growingio class in a throwable or its causes.
- */
 public class Analyser {
     private volatile Analysed mLastAnalysed;
 

@@ -1,8 +1,6 @@
+// Stand-in for the GrowingIO crash monitor's analyser holder.
 package com.growingio.android.sdk.monitor.analysis;
 
-/**
- * Stand-in for the GrowingIO crash monitor's analyser holder.
- */
 public class GIOAnalyser {
     private static final GIOAnalyser INSTANCE = new GIOAnalyser();
     private final Analyser mAnalyser = new Analyser();

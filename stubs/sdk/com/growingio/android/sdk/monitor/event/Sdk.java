@@ -1,8 +1,6 @@
+// Stand-in for the GrowingIO crash monitor's integration record.
 package com.growingio.android.sdk.monitor.event;
 
-/**
- * Stand-in for the GrowingIO crash monitor's integration record.
- */
 public class Sdk {
     public final String name;
     public final String version;

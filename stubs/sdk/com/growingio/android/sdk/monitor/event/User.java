@@ -1,8 +1,6 @@
+// Stand-in for the GrowingIO crash monitor's user record.
 package com.growingio.android.sdk.monitor.event;
 
-/**
- * Stand-in for the GrowingIO crash monitor's user record.
- */
 public class User {
     public final String deviceId;
     public final String userId;

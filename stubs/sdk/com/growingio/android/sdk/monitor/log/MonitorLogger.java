@@ -1,10 +1,8 @@
+// Stand-in for the GrowingIO crash monitor's logger: writes to logcat under the client alias.
 package com.growingio.android.sdk.monitor.log;
 
 import android.util.Log;
 
-/**
- * Stand-in for the GrowingIO crash monitor's logger: writes to logcat under the client alias.
- */
 public class MonitorLogger {
     public static void d(String alias, String tag, String msg) {
         Log.d(alias + "." + tag, String.valueOf(msg));
