@@ -1,0 +1,185 @@
+package com.lannevan.home.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lannevan.home.R;
+import com.lannevan.home.activity.init.LoginActivity;
+import com.ixlevan.utils.library.network.ApiService;
+import com.ixlevan.utils.library.event.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Case list, decoration guides, activities and stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainListJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        MainJobs.startServer();
+    }
+
+    @After
+    public void forgetPendingLogin() {
+        MainJobs.forgetPendingLogin();
+    }
+
+    private static int count(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String cell(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+    }
+
+    private static boolean byViewsDescending(ListView list) {
+        for (int i = 1; i < count(list); i++) {
+            if (Integer.parseInt(cell(list, i - 1, R.id.tv_look_num)) < Integer.parseInt(cell(list, i, R.id.tv_look_num))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void caseListSortsByHotPagesAndFollowsCollectEvents() {
+        final CaseListActivity cases = Robolectric.buildActivity(CaseListActivity.class).setup().get();
+        MainJobs.waitFor(() -> count(cases.listView) == 10);
+
+        MainJobs.click(cases.tvHot);
+        MainJobs.waitFor(() -> count(cases.listView) == 10 && byViewsDescending(cases.listView));
+
+        cases.onLoadMore(cases.reList);
+        MainJobs.waitFor(() -> count(cases.listView) > 10);
+
+        // The detail page opened from the first row reports a collect with the row's id.
+        MainJobs.click(cases.listView.getAdapter().getView(0, null, cases.listView).findViewById(R.id.lin_click));
+        int id = shadowOf(cases).getNextStartedActivity().getIntExtra("id", 0);
+        int collected = Integer.parseInt(cell(cases.listView, 0, R.id.tv_coll_num));
+        EventBus.getDefault().post(new MessageEvent(122, id));
+        assertEquals(collected + 1, Integer.parseInt(cell(cases.listView, 0, R.id.tv_coll_num)));
+    }
+
+    /** Binds row {@code row} of a recycler list the way the list would. */
+    private static View row(RecyclerView list, int row) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        return holder.itemView;
+    }
+
+    /** Taps the filter tag named {@code name} in a drawer list. */
+    private static void pick(RecyclerView tags, String name) {
+        for (int i = 0; i < tags.getAdapter().getItemCount(); i++) {
+            TextView tag = row(tags, i).findViewById(R.id.tv_name);
+            if (name.equals(tag.getText().toString())) {
+                MainJobs.click(tag);
+            }
+        }
+    }
+
+    @Test
+    public void photoAlbumsFilterBySpaceInTheDrawer() {
+        final PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        MainJobs.waitFor(() -> photos.listView.getAdapter() != null && photos.listView.getAdapter().getItemCount() > 2);
+        final int all = photos.listView.getAdapter().getItemCount();
+
+        View drawer = photos.getSupportFragmentManager().findFragmentById(R.id.fragment_screening).getView();
+        final RecyclerView spaces = drawer.findViewById(R.id.list_housespace);
+        MainJobs.waitFor(() -> spaces.getAdapter() != null);
+        pick(spaces, "客厅");
+        MainJobs.click(drawer.findViewById(R.id.tv_confirm));
+        MainJobs.waitFor(() -> photos.listView.getAdapter().getItemCount() > 0 && photos.listView.getAdapter().getItemCount() < all);
+        for (int i = 0; i < photos.listView.getAdapter().getItemCount(); i++) {
+            assertTrue(((TextView) row(photos.listView, i).findViewById(R.id.tv_title)).getText().toString().contains("客厅"));
+        }
+    }
+
+    @Test
+    public void constructionSitesFilterInTheDrawerAndBookOnceLoggedIn() throws Exception {
+        final ConstructionListActivity sites = Robolectric.buildActivity(ConstructionListActivity.class).setup().get();
+        MainJobs.waitFor(() -> sites.listView.getAdapter() != null && sites.listView.getAdapter().getItemCount() > 1);
+        final int all = sites.listView.getAdapter().getItemCount();
+
+        final View drawer = sites.getSupportFragmentManager().findFragmentById(R.id.fragment_screening).getView();
+        final RecyclerView houseTypes = drawer.findViewById(R.id.list_housetype);
+        MainJobs.waitFor(() -> houseTypes.getAdapter() != null);
+        final String houseType = "三居室";
+        pick(houseTypes, houseType);
+        MainJobs.click(drawer.findViewById(R.id.tv_confirm));
+        MainJobs.waitFor(() -> sites.listView.getAdapter().getItemCount() > 0 && sites.listView.getAdapter().getItemCount() < all);
+        for (int i = 0; i < sites.listView.getAdapter().getItemCount(); i++) {
+            assertTrue(((TextView) row(sites.listView, i).findViewById(R.id.tv_type)).getText().toString().contains(houseType));
+        }
+
+        MainJobs.click(row(sites.listView, 0).findViewById(R.id.tv_bespoke));
+        assertEquals(LoginActivity.class.getName(), shadowOf(sites).getNextStartedActivity().getComponent().getClassName());
+        // Once logged in, the booking goes through by itself.
+        ShadowToast.reset();
+        ApiService api = MainJobs.login();
+        int booked = api.getOrderList("1", "100").execute().body().getData().size();
+        MainJobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(booked + 1, api.getOrderList("1", "100").execute().body().getData().size());
+    }
+
+    @Test
+    public void guidesHaveATabPerCategoryAndTheStagePopupReloadsBanners() {
+        final DecorateListActivity guides = Robolectric.buildActivity(DecorateListActivity.class).setup().get();
+        MainJobs.waitFor(() -> guides.pager.getAdapter() != null && guides.banner.getAdapter() != null);
+        assertEquals(4, guides.pager.getAdapter().getCount());
+        assertEquals("装修前", guides.pager.getAdapter().getPageTitle(0).toString());
+        // The first category's guides fill its page.
+        MainJobs.waitFor(() -> {
+            ListView page = guides.pager.findViewById(R.id.listView);
+            return page != null && page.getAdapter() != null && page.getAdapter().getCount() > 0;
+        });
+
+        MainJobs.click(guides.findViewById(R.id.tv_type));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView stages = popup.getContentView().findViewById(R.id.listView);
+        assertEquals(4, stages.getAdapter().getCount());
+        final Object before = guides.banner.getAdapter();
+        stages.performItemClick(null, 1, 1);
+        assertEquals("装修前", guides.tvType.getText().toString());
+        MainJobs.waitFor(() -> guides.banner.getAdapter() != before);
+
+        // Opened again, the popup marks the chosen stage.
+        MainJobs.click(guides.findViewById(R.id.tv_type));
+        stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals(View.VISIBLE, stages.getAdapter().getView(1, null, stages).findViewById(R.id.img_ok).getVisibility());
+        assertEquals(View.INVISIBLE, stages.getAdapter().getView(0, null, stages).findViewById(R.id.img_ok).getVisibility());
+    }
+
+    @Test
+    public void activitiesAndStoresListFromTheServer() {
+        final MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MainJobs.waitFor(() -> count(more.listView) > 0 && more.listView.getHeaderViewsCount() == 1);
+
+        final StoresListActivity stores = Robolectric.buildActivity(StoresListActivity.class).setup().get();
+        MainJobs.waitFor(() -> count(stores.listView) > 0);
+        MainJobs.click(stores.listView.getAdapter().getView(0, null, stores.listView).findViewById(R.id.tv_mobile));
+        Intent dial = shadowOf(stores).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:"));
+    }
+}
