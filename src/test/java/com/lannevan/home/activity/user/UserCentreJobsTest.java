@@ -19,6 +19,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixlevan.utils.library.bean.Help;
+import com.ixlevan.utils.library.network.NetworkApi;
+import com.ixlevan.utils.library.view.MyRefreshLayout;
 import com.lannevan.home.R;
 import com.lannevan.home.activity.UserAreaHarness;
 import com.lannevan.home.activity.init.LoginActivity;
@@ -196,34 +198,45 @@ public class UserCentreJobsTest extends UserAreaHarness {
     }
 
     @Test
-    public void bookingsListAndCancelOnTheServer() {
+    public void bookingsPageAndCancelOnTheServer() {
         login();
-        api("user/order", "type", "7");
+        for (int i = 0; i <= NetworkApi.PAGE_SIZE; i++) {
+            api("user/order", "type", "7");
+        }
         MyBespokeActivity screen = start(MyBespokeActivity.class);
         ListView list = screen.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancle).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no).getVisibility());
-        assertEquals(0, api("user/getorderlist", "page", "1", "size", "10").getAsJsonArray("data").size());
+        waitFor(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE);
+        ((MyRefreshLayout) screen.findViewById(R.id.re_list)).startLoadingMore();
+        waitFor(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE + 1);
+        list.getAdapter().getView(NetworkApi.PAGE_SIZE, null, list).findViewById(R.id.tv_cancle).performClick();
+        waitFor(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no).getVisibility());
+        assertEquals(0, api("user/getorderlist", "page", "2", "size", "10").getAsJsonArray("data").size());
     }
 
     @Test
-    public void settingsTogglesPushAndLogsOut() {
+    public void settingsTogglesPushShowsAndClearsTheCacheAndLogsOut() throws IOException {
         login();
         SettingActivity screen = start(SettingActivity.class);
         click(screen, R.id.img_push);
         assertEquals(1, sp.getInteger("JPUSH").intValue());
         assertTrue(screen.getSharedPreferences("jpush_stand_in", 0).getBoolean("stopped", false));
+        File cached = new File(screen.getCacheDir(), "img/a.png");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[1536]);
         SettingActivity again = start(SettingActivity.class);
+        assertEquals("1.50K", text(again, R.id.tv_cache));
         click(again, R.id.img_push);
         assertEquals(0, sp.getInteger("JPUSH").intValue());
         assertFalse(screen.getSharedPreferences("jpush_stand_in", 0).getBoolean("stopped", true));
 
         click(again, R.id.rel_score);
         assertEquals("market://details?id=com.lannevan.home", nextStarted(again).getDataString());
+        click(again, R.id.rel_help);
+        assertEquals(HelpActivity.class.getName(), started(again));
         click(again, R.id.rel_cache);
         waitFor(() -> text(again, R.id.tv_cache).equals("0.00K"));
+        assertFalse(cached.exists());
 
         click(again, R.id.tv_login_out);
         assertTrue(TextUtils.isEmpty(sp.getString("TOKEN")));
