@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.lannevan.home.activity.TabActivity;
@@ -81,6 +82,8 @@ public class CoreStartTest extends CoreTestSupport {
         click(tabs, R.id.lin_user);
         assertEquals(3, tabs.getTabHost().getCurrentTab());
         assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof UserActivity);
+        TextView name = tabs.getLocalActivityManager().getCurrentActivity().findViewById(R.id.tv_mobile);
+        await("the profile, asked for with the fresh token", () -> "演示用户".equals(name.getText().toString()));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         tabs.dispatchKeyEvent(back);

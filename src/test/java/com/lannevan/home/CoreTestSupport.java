@@ -11,15 +11,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.ixlevan.utils.library.common.SpUtils;
 import com.ixlevan.utils.library.network2.HttpHelper;
+import com.lannevan.home.application.MyApplicatiion;
 import com.lannevan.home.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +48,10 @@ public abstract class CoreTestSupport {
         HttpHelper.baseUrl = url;
         HttpHelper.resetClient();
         app = RuntimeEnvironment.getApplication();
+        // Statics outlive a test: a fresh event bus, no screen waiting for a login, taps armed.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        MyApplicatiion.setHandler(null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();

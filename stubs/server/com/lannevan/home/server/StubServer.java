@@ -157,6 +157,11 @@ public class StubServer {
         return smsCodes.get(mobile);
     }
 
+    /** The stored account of this mobile (profile and onboarding answers), or null. */
+    public synchronized JsonObject account(String mobile) {
+        return userBy("mobile", mobile);
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         log("listening on http://127.0.0.1:" + server.port() + "/");

@@ -127,6 +127,7 @@ public class CoreLoginTest extends CoreTestSupport {
             LoginActivity login = open(LoginActivity.class, null);
             click(login, R.id.img_wx);
             open(WXEntryActivity.class, started(WXEntryActivity.class));
+            await("the WeChat answer", () -> !sp().getString("WX_OPEN_ID").isEmpty());
             Intent bind = started(BindingMobileActivity.class);
             assertEquals(1, bind.getIntExtra("isFirst", 0));
             assertEquals("wx-openid-7", sp().getString("WX_OPEN_ID"));

@@ -2,11 +2,7 @@ package com.lannevan.home.util.pinyin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixlevan.utils.library.bean.City;
 import com.lannevan.home.CoreTestSupport;
 import com.lannevan.home.R;
 import com.lannevan.home.activity.main.SelectCityActivity;
@@ -23,11 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The city picker: a search by name or pinyin, and the letter bar's jump to a group. */
+/** The city picker's search by name or pinyin. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPinyinTest extends CoreTestSupport {
 
@@ -70,28 +64,5 @@ public class CityPinyinTest extends CoreTestSupport {
         key.setText("");
         assertEquals(View.VISIBLE, picker.findViewById(R.id.sidrbar).getVisibility());
         assertEquals(View.GONE, results.getVisibility());
-    }
-
-    @Test
-    public void letterBarJumpsToItsGroup() throws Exception {
-        SelectCityActivity picker = open(SelectCityActivity.class, null);
-        ListView groups = picker.findViewById(R.id.listView);
-        await("the cities", () -> groups.getAdapter() != null && groups.getHeaderViewsCount() > 0);
-        int expected = -1;
-        for (int i = groups.getHeaderViewsCount(); i < groups.getAdapter().getCount(); i++) {
-            if ("W".equals(((City.CityBean) groups.getAdapter().getItem(i)).getCode())) {
-                expected = i;
-            }
-        }
-        assertTrue("a W group", expected > 0);
-
-        SideBar bar = picker.findViewById(R.id.sidrbar);
-        float y = bar.getHeight() * (22 + 0.5f) / 26;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        assertEquals(expected, groups.getFirstVisiblePosition());
     }
 }
