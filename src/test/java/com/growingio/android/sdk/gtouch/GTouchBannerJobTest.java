@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.growingio.android.sdk.gtouch.widget.banner.GTouchBanner;
@@ -41,15 +41,11 @@ public class GTouchBannerJobTest {
     }
 
     @Test
-    public void bannerLoadsItsItemsByKeyAndOpensTheClickedTarget() throws Exception {
+    public void bannerDeclaredInALayoutLoadsItsItemsByKeyAndOpensTheClickedTarget() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.gtouchBannerKey, "home_top")
-                .addAttribute(R.attr.gtouchErrorReplaceDrawable, "@drawable/gtouch_close")
-                .build();
-        GTouchBanner banner = new GTouchBanner(activity, attrs);
-        activity.setContentView(banner);
+        activity.setContentView(R.layout.gtouch_banner_declared);
+        GTouchBanner banner = (GTouchBanner) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         List<String> events = new ArrayList<>();
         banner.loadData(new BannerStateChangedListener() {
             @Override
@@ -81,6 +77,7 @@ public class GTouchBannerJobTest {
         pager.setCurrentItem(1);
         GTouchTestSupport.await(() -> pager.getChildCount() == 2);
         ImageView second = (ImageView) pager.getChildAt(1);
+        assertEquals(ImageView.ScaleType.FIT_XY, second.getScaleType());
         GTouchTestSupport.await(() -> second.getDrawable() instanceof BitmapDrawable && second.hasOnClickListeners());
         second.performClick();
         String target = "https://app.example/h5/quote.html";

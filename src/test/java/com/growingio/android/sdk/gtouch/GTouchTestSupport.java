@@ -107,10 +107,14 @@ final class GTouchTestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The event pipeline the SDK runs now: a preview one once a scanned preview has loaded. */
+    static Object pipeline() {
+        return field(GTouchManager.getInstance(), "mTackEventPipeline");
+    }
+
     /** The web view of the popup the event pipeline is loading now, or null. */
     static WebView loadingPopupWebView() {
-        Object pipeline = field(GTouchManager.getInstance(), "mTackEventPipeline");
-        Object dialog = field(pipeline, "mEventPopupDialog");
+        Object dialog = field(pipeline(), "mEventPopupDialog");
         return dialog == null ? null : (WebView) field(dialog, "mTouchWebView");
     }
 
