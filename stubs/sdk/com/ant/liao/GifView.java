@@ -22,10 +22,6 @@ public class GifView extends ImageView {
     private int showHeight = -1;
     private GifImageType type = GifImageType.WAIT_FINISH;
 
-    public GifView(Context context) {
-        super(context);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -57,13 +57,9 @@ public class UMShareAPI {
                 }
                 Map<String, String> data = new HashMap<>();
                 data.put("openid", openid);
-                data.put("uid", openid);
-                data.put("access_token", Integer.toHexString((openid + action).hashCode()));
                 if (profile) {
                     data.put("screen_name", setting(prefix + "name"));
-                    data.put("name", setting(prefix + "name"));
                     data.put("profile_image_url", setting(prefix + "icon"));
-                    data.put("iconurl", setting(prefix + "icon"));
                 }
                 listener.onComplete(platform, action, data);
             }

@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO collector's VdsAgent hooks (not available here): the app calls them
+// Stand-in for the analytics collector's VdsAgent hooks (not available here): the app calls them
 // beside its own clicks, toasts, dialogs and page loads, and this class only records what it is given.
 package com.growingio.android.sdk.autoburry;
 

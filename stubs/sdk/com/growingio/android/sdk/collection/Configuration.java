@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO collector's start configuration: keeps what the app sets.
+// Stand-in for the analytics collector's start configuration: keeps what the app sets.
 package com.growingio.android.sdk.collection;
 
 public class Configuration {

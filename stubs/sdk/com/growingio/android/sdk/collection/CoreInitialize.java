@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO collector's core state, set up by GrowingIO.startWithConfiguration:
+// Stand-in for the analytics collector's core state, set up by GrowingIO.startWithConfiguration:
 // the device id (generated once and kept), the app (package) name, and the config with the
 // project id and URL scheme read from the manifest meta-data and the app user id. config() is
 // null until the collector starts.

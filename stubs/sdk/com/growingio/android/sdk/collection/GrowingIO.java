@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO analytics collector. It records the events, page and visitor
+// Stand-in for the analytics collector. It records the events, page and visitor
 // variables it is given (tracked), and hands tracked custom events, user-id changes and the deep
 // links of its URL scheme (an activity opened with such a data URI) to the registered listeners.
 // Nothing is sent anywhere.

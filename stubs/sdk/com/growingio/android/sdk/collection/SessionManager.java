@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO collector's session manager: one session per process.
+// Stand-in for the analytics collector's session manager: one session per process.
 package com.growingio.android.sdk.collection;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO collector's marker annotation on instrumented callback methods.
+// Stand-in for the analytics collector's marker annotation on instrumented callback methods.
 package com.growingio.android.sdk.instrumentation;
 
 import java.lang.annotation.ElementType;

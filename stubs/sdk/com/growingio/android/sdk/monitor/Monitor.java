@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's registry: keeps the clients registered by alias and
+// Stand-in for the crash monitor's registry: keeps the clients registered by alias and
 // the ignored exception types. Nothing is sent anywhere.
 package com.growingio.android.sdk.monitor;
 

@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's client: records the messages, exceptions (those the
+// Stand-in for the crash monitor's client: records the messages, exceptions (those the
 // filter rule accepts and that are not ignored) and events it is given, and its context.
 package com.growingio.android.sdk.monitor;
 

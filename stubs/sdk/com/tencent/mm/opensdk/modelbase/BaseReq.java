@@ -3,7 +3,5 @@ package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {
 
-    public String transaction;
-
     public abstract int getType();
 }

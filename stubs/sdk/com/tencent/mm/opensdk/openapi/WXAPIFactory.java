@@ -53,9 +53,7 @@ public class WXAPIFactory {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("_wxapi_command_type", SendAuth.TYPE);
             intent.putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK);
-            intent.putExtra("_wxapi_baseresp_transaction", req.transaction);
             intent.putExtra("_wxapi_sendauth_resp_token", code);
-            intent.putExtra("_wxapi_sendauth_resp_state", ((SendAuth.Req) req).state);
             context.startActivity(intent);
             return true;
         }
@@ -67,9 +65,7 @@ public class WXAPIFactory {
             }
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_AUTH_DENIED);
-            resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
             resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
-            resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
             handler.onResp(resp);
             return true;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's analysis result.
+// Stand-in for the crash monitor's analysis result.
 package com.growingio.android.sdk.monitor.analysis;
 
 public class Analysed {

@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's analyser: finds the first stack frame of a
+// Stand-in for the crash monitor's analyser: finds the first stack frame of a
 // com.growingio class in a throwable or its causes.
 package com.growingio.android.sdk.monitor.analysis;
 

@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's analyser holder.
+// Stand-in for the crash monitor's analyser holder.
 package com.growingio.android.sdk.monitor.analysis;
 
 public class GIOAnalyser {

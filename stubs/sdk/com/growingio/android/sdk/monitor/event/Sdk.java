@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's integration record.
+// Stand-in for the crash monitor's integration record.
 package com.growingio.android.sdk.monitor.event;
 
 public class Sdk {

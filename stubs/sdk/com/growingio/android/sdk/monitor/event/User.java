@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's user record.
+// Stand-in for the crash monitor's user record.
 package com.growingio.android.sdk.monitor.event;
 
 public class User {

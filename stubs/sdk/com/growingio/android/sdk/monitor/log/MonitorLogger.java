@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO crash monitor's logger: writes to logcat under the client alias.
+// Stand-in for the crash monitor's logger: writes to logcat under the client alias.
 package com.growingio.android.sdk.monitor.log;
 
 import android.util.Log;
