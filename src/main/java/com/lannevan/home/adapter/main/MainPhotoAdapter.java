@@ -125,6 +125,12 @@ public class MainPhotoAdapter extends RecyclerView.Adapter{
                         HttpMethod.cancelCollect(selectedBean.getId(), 5, collectCallback);
                     }
                 }
+
+
+                //通过搜索进入的
+                if(SearchResultActivity.hasResults){
+                    AnalyticsUtils.trackSearchEntranceClick();
+                }
             }
         });
 
