@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixlevan.utils.library.common.SpUtils;
+import com.ixlevan.utils.library.network.ApiService;
 import com.ixlevan.utils.library.network2.HttpHelper;
 import com.lannevan.home.application.MyApplicatiion;
 import com.lannevan.home.server.StubServer;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The app against the stand-in server on 127.0.0.1, started from its manifest's application class;
- * helpers to let the looper run until something happens and to follow the screens the app starts.
+ * helpers to log in, to tap, to let the looper run until something happens and to follow the screens
+ * the app starts.
  */
 public abstract class CoreTestSupport {
 
@@ -69,43 +72,80 @@ public abstract class CoreTestSupport {
         return SpUtils.getInstance(app);
     }
 
+    /**
+     * Logs the seed's demo user in as the login screen would: keeps the token, then lets a screen
+     * that asked for the login repeat its request (9999).
+     */
+    protected ApiService login() {
+        ApiService api = HttpHelper.getClient().create(ApiService.class);
+        try {
+            sp().putString("TOKEN", api.loginByPassword("13800138000", "123456").execute().body().getToken());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        sp().put("IS_LOGIN", true);
+        MyApplicatiion.getHandler();
+        return api;
+    }
+
     /** Runs the looper (and the clock) until the condition holds, for at most 15 s. */
-    protected void await(String what, BooleanSupplier condition) throws InterruptedException {
+    protected static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("waited in vain for " + what);
             }
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
+    protected static void await(BooleanSupplier condition) {
+        await("a condition", condition);
+    }
+
+    /** The next screen the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The next screen the app started, which must be of this class. */
-    protected Intent started(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    protected static Intent started(Class<? extends Activity> screen) {
+        Intent intent = nextStarted();
         while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextStarted();
         }
         assertNotNull(screen.getSimpleName() + " not started", intent);
         return intent;
     }
 
     /** Taps the view with this id that is on screen (pages of a ViewPager share ids). */
-    protected void tap(Activity screen, int id) {
+    protected static void tap(Activity screen, int id) {
         View view = shown(screen.getWindow().getDecorView(), id);
         assertNotNull("nothing to tap", view);
+        click(view);
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /**
+     * Clicks as a user would, then the looper runs. ButterKnife's click guard re-arms through a posted
+     * runnable, which a test's looper reset can drop, so it is re-armed first.
+     */
+    protected static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on the view with this id, then the looper runs (ButterKnife takes one tap per frame). */
-    protected void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View shown(View view, int id) {
+    private static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) {
             return view;
         }

@@ -103,17 +103,17 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
     }
 
     private static String startedClass(Activity a) {
-        return nextStarted(a).getComponent().getClassName();
+        return nextStarted().getComponent().getClassName();
     }
 
     @Test
     public void brandTabLinksOpenThePackageDetailAndSwitchToThePackageTab() {
-        TabActivity tabs = start(TabActivity.class);
-        BrandActivity brand = start(BrandActivity.class);
+        TabActivity tabs = open(TabActivity.class, null);
+        BrandActivity brand = open(BrandActivity.class, null);
         assertEquals("https://www.decor.example/h5/brand.html?siteid=1", loadedUrl(web(brand)));
 
         assertTrue(follow(web(brand), "https://www.decor.example/h5/setmealdetailes.html?id=2&siteid=1"));
-        Intent detail = nextStarted(brand);
+        Intent detail = nextStarted();
         assertEquals(7, detail.getIntExtra("type", 0));
         assertEquals(2, detail.getIntExtra("id", 0));
 
@@ -132,21 +132,21 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
 
     @Test
     public void packageTabListsServerPackagesAndBooksAfterLogin() {
-        PackageActivity tab = start(PackageActivity.class);
+        PackageActivity tab = open(PackageActivity.class, null);
         View freeDesign = pageButton(tab, R.id.tv_bespoke);
         int count = api("build/getpacklist").getAsJsonArray("data").size();
-        waitFor(() -> text(tab, R.id.tv_num).equals(count + "大套餐你喜欢哪种？"));
+        await(() -> text(tab, R.id.tv_num).equals(count + "大套餐你喜欢哪种？"));
         assertEquals(View.VISIBLE, freeDesign.getVisibility());
 
         freeDesign.performClick();
-        Intent login = nextStarted(tab);
+        Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         loginOn(login);
-        waitFor(() -> orders().contains("7:"));
+        await(() -> orders().contains("7:"));
 
         ListView list = tab.findViewById(R.id.listView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_bespoke).performClick();
-        waitFor(() -> orders().size() == 2);
+        await(() -> orders().size() == 2);
         assertTrue(orders().get(0).startsWith("8:"));
     }
 
@@ -158,20 +158,20 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
                 "strategydetailes", "setmealdetailes", "activitydetailes", "newsdetailes"};
         String h5 = "https://app.example/h5/";
         for (int type = 1; type <= 9; type++) {
-            DetailsWebViewActivity page = start(DetailsWebViewActivity.class, detail(type, 7));
+            DetailsWebViewActivity page = open(DetailsWebViewActivity.class, detail(type, 7));
             assertEquals(h5 + pages[type] + ".html?id=7&siteid=1&city=上海&token=" + token, loadedUrl(page.webView));
         }
         assertEquals(h5 + "decoration.html?token=" + token,
-                loadedUrl(start(DetailsWebViewActivity.class, detail(10, 7)).webView));
+                loadedUrl(open(DetailsWebViewActivity.class, detail(10, 7)).webView));
         assertEquals(h5 + "testDeatil.html?id=7&ansstr=1,2&token=" + token + "&siteid=1&city=上海",
-                loadedUrl(start(DetailsWebViewActivity.class, detail(11, 7)).webView));
+                loadedUrl(open(DetailsWebViewActivity.class, detail(11, 7)).webView));
         assertEquals(h5 + "quote.html?id=7&token=" + token + "&siteid=1&city=上海",
-                loadedUrl(start(DetailsWebViewActivity.class, detail(12, 7)).webView));
+                loadedUrl(open(DetailsWebViewActivity.class, detail(12, 7)).webView));
     }
 
     @Test
     public void finishedPagesSetTypeAndTitleFromTheirPath() {
-        DetailsWebViewActivity page = start(DetailsWebViewActivity.class, detail(12, 7));
+        DetailsWebViewActivity page = open(DetailsWebViewActivity.class, detail(12, 7));
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
         client.onPageFinished(page.webView, "https://app.example/h5/quoteResult.html?id=3");
         assertEquals(998, page.type);
@@ -188,13 +188,13 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
         login();
         EventBus.getDefault().register(this);
         try {
-            DetailsWebViewActivity page = start(DetailsWebViewActivity.class, detail(4, 1));
+            DetailsWebViewActivity page = open(DetailsWebViewActivity.class, detail(4, 1));
             View coll = page.findViewById(R.id.img_coll);
             click(page, R.id.img_coll);
-            waitFor(() -> "1".equals(coll.getTag()));
+            await(() -> "1".equals(coll.getTag()));
             assertEquals(1, api("detail/getusercoll", "stype", "4", "id", "1").getAsJsonObject("data").get("iscollect").getAsInt());
             click(page, R.id.img_coll);
-            waitFor(() -> "0".equals(coll.getTag()));
+            await(() -> "0".equals(coll.getTag()));
             assertEquals(0, api("detail/getusercoll", "stype", "4", "id", "1").getAsJsonObject("data").get("iscollect").getAsInt());
             assertTrue(events.contains(122) && events.contains(123));
             click(page, R.id.lin_back);
@@ -209,12 +209,12 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
     @Test
     public void shareThroughTheShareSdkIsReported() {
         login();
-        DetailsWebViewActivity page = start(DetailsWebViewActivity.class, detail(4, 1));
+        DetailsWebViewActivity page = open(DetailsWebViewActivity.class, detail(4, 1));
         click(page, R.id.img_share);
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         dialog.getContentView().findViewById(R.id.tv_wx).performClick();
-        waitFor(() -> page.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> shares().contains("4:1"));
+        await(() -> page.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> shares().contains("4:1"));
     }
 
     /** The share records the server holds, as "contenttype:contentid". */
@@ -238,19 +238,19 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
     @Test
     public void uploadLinksBookOrOpenTheirListsByExactQueryKeys() {
         login();
-        DetailsWebViewActivity page = start(DetailsWebViewActivity.class, detail(2, 1));
+        DetailsWebViewActivity page = open(DetailsWebViewActivity.class, detail(2, 1));
         follow(page.webView, "https://app.example/upload?type=2&typeid=1");
-        waitFor(() -> orders().contains("2:1"));
+        await(() -> orders().contains("2:1"));
         follow(page.webView, "https://app.example/upload?typeid=1&type=4");
-        Intent cases = nextStarted(page);
+        Intent cases = nextStarted();
         assertEquals(DetailsCaseActivity.class.getName(), cases.getComponent().getClassName());
         assertEquals("1", cases.getStringExtra("loupanid"));
         follow(page.webView, "https://app.example/upload?type=13&typeid=9");
-        Intent sites = nextStarted(page);
+        Intent sites = nextStarted();
         assertEquals(DetailsConstructionActivity.class.getName(), sites.getComponent().getClassName());
         assertEquals("1", sites.getStringExtra("shopid"));
         follow(page.webView, "https://app.example/upload?type=15&typeid=3");
-        assertEquals("3", nextStarted(page).getStringExtra("shopid"));
+        assertEquals("3", nextStarted().getStringExtra("shopid"));
         follow(page.webView, "https://app.example/upload?type=23&typeid=0");
         assertEquals(TestStyleActivity.class.getName(), startedClass(page));
         assertTrue(follow(page.webView, "https://app.example/h5/login()"));
@@ -261,26 +261,26 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
     public void detailListsLoadByBuildingOrStoreBookAndOpenDetails() {
         login();
         Intent byBuilding = new Intent(RuntimeEnvironment.getApplication(), DetailsCaseActivity.class).putExtra("loupanid", "1");
-        DetailsCaseActivity cases = start(DetailsCaseActivity.class, byBuilding);
+        DetailsCaseActivity cases = open(DetailsCaseActivity.class, byBuilding);
         assertEquals("楼盘案例", text(cases, R.id.tv_title));
         ListView caseList = cases.findViewById(R.id.listView);
         int caseCount = api("detail/getcaselist", "loupanid", "1").getAsJsonArray("data").size();
-        waitFor(() -> caseList.getAdapter() != null && caseList.getAdapter().getCount() == caseCount);
+        await(() -> caseList.getAdapter() != null && caseList.getAdapter().getCount() == caseCount);
 
         Intent byStore = new Intent(RuntimeEnvironment.getApplication(), DetailsConstructionActivity.class).putExtra("shopid", "1");
-        DetailsConstructionActivity sites = start(DetailsConstructionActivity.class, byStore);
+        DetailsConstructionActivity sites = open(DetailsConstructionActivity.class, byStore);
         assertEquals("门店工地", text(sites, R.id.tv_title));
         RecyclerView siteList = sites.findViewById(R.id.listView);
-        waitFor(() -> siteList.getAdapter() != null && siteList.getAdapter().getItemCount() > 0);
+        await(() -> siteList.getAdapter() != null && siteList.getAdapter().getItemCount() > 0);
         sites.reserve("1");
-        waitFor(() -> orders().contains("3:1"));
+        await(() -> orders().contains("3:1"));
 
         Intent packagesByStore = new Intent(RuntimeEnvironment.getApplication(), DetailsPackageActivity.class).putExtra("shopid", "1");
-        DetailsPackageActivity packages = start(DetailsPackageActivity.class, packagesByStore);
+        DetailsPackageActivity packages = open(DetailsPackageActivity.class, packagesByStore);
         ListView packageList = packages.findViewById(R.id.listView);
-        waitFor(() -> packageList.getAdapter() != null && packageList.getAdapter().getCount() > 0);
+        await(() -> packageList.getAdapter() != null && packageList.getAdapter().getCount() > 0);
         packageList.getAdapter().getView(0, null, packageList).findViewById(R.id.rel_click).performClick();
-        Intent open = nextStarted(packages);
+        Intent open = nextStarted();
         assertEquals(DetailsWebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(7, open.getIntExtra("type", 0));
     }
@@ -288,20 +288,20 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
     @Test
     @Config(shadows = NoWebViewProviderChooser.class)
     public void webPagesLoadTheirUrlHandBackAPickedFileAndCloseOnBack() {
-        WebViewActivity site = start(WebViewActivity.class,
+        WebViewActivity site = open(WebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("type", 2));
         assertEquals("http://m.site.example/", loadedUrl(web(site)));
         click(site, R.id.lin_back);
         assertTrue(site.isFinishing());
 
-        TestResumtActivity quiz = start(TestResumtActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        TestResumtActivity quiz = open(TestResumtActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TestResumtActivity.class).putExtra("id", 3).putExtra("ansstr", "1,2"));
         assertTrue(loadedUrl(web(quiz)).startsWith("https://h5.portal.example/h5/testDeatil.html?id=3&ansstr=1,2"));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.img_share).getVisibility());
         click(quiz, R.id.lin_back);
         assertTrue(quiz.isFinishing());
 
-        CustomerWebView service = start(CustomerWebView.class);
+        CustomerWebView service = open(CustomerWebView.class, null);
         assertTrue(loadedUrl(web(service)).startsWith("http://pet.zoosnet.net/"));
         Uri[][] picked = new Uri[1][];
         WebChromeClient chrome = shadowOf(web(service)).getWebChromeClient();

@@ -31,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 /**
- * Log in by SMS code for a screen that asked for it; the login screen's checks; QQ login with mobile
- * binding; the onboarding after a first login.
+ * Log in by SMS code for a screen that asked for it; the login screen's checks; QQ login that asks for
+ * a mobile, then logs in once one is bound; the onboarding after a first login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends CoreTestSupport {
@@ -109,17 +111,12 @@ public class AccountJobsTest extends CoreTestSupport {
             Intent bind = started(BindingMobileActivity.class);
             assertEquals(1, bind.getIntExtra("isFirst", 0));
             assertEquals("qq-openid-5", sp().getString("QQ_OPEN_ID"));
-            BindingMobileActivity binding = open(BindingMobileActivity.class, bind);
-            type(binding, R.id.et_mobile, "13600001111");
-            click(binding, R.id.tv_send);
-            await("the SMS code", () -> server.smsCode("13600001111") != null);
-            type(binding, R.id.et_code, server.smsCode("13600001111"));
-            type(binding, R.id.et_pwd, "qq1234");
-            click(binding, R.id.tv_register);
-            await("the binding", binding::isFinishing);
-            started(SelectAreaActivity.class);
+            assertFalse(sp().getBoolean("IS_LOGIN"));
+            // The mobile is bound as the binding screen would (the WeChat login test goes through it).
+            ApiService api = HttpHelper.getClient().create(ApiService.class);
+            api.sendSms(Map.of("mobile", "13600001111")).execute();
+            api.bindMobile(Map.of("mobile", "13600001111", "smscode", server.smsCode("13600001111"))).execute();
 
-            sp().put("IS_LOGIN", false);
             LoginActivity again = open(LoginActivity.class, null);
             click(again, R.id.img_qq);
             await("the login", again::isFinishing);

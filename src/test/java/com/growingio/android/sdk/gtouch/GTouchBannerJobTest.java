@@ -15,8 +15,6 @@ import com.growingio.android.sdk.gtouch.widget.banner.GTouchBanner;
 import com.growingio.android.sdk.gtouch.widget.banner.listener.BannerStateChangedListener;
 import com.lannevan.home.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.gtouch.banner")
-public class GTouchBannerJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        GTouchTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        GTouchTestSupport.stopServer();
-    }
+public class GTouchBannerJobTest extends GTouchTestSupport {
 
     @Test
     public void bannerDeclaredInALayoutLoadsItsItemsByKeyAndOpensTheClickedTarget() throws Exception {
@@ -69,16 +57,16 @@ public class GTouchBannerJobTest {
                 events.add("error image");
             }
         });
-        GTouchTestSupport.await(() -> events.contains("success"));
+        await(() -> events.contains("success"));
 
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         // the second item shows after a swipe; the painter has put its image in, and it takes clicks
         pager.setCurrentItem(1);
-        GTouchTestSupport.await(() -> pager.getChildCount() == 2);
+        await(() -> pager.getChildCount() == 2);
         ImageView second = (ImageView) pager.getChildAt(1);
         assertEquals(ImageView.ScaleType.FIT_XY, second.getScaleType());
-        GTouchTestSupport.await(() -> second.getDrawable() instanceof BitmapDrawable && second.hasOnClickListeners());
+        await(() -> second.getDrawable() instanceof BitmapDrawable && second.hasOnClickListeners());
         second.performClick();
         String target = "https://app.example/h5/quote.html";
         assertEquals("click 1 " + target, events.get(events.size() - 1));

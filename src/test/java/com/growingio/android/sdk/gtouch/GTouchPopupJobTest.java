@@ -13,8 +13,6 @@ import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.common.http.DataCallback;
 import com.growingio.android.sdk.gtouch.data.entity.TouchEventConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,35 +24,24 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.gtouch.popup")
-public class GTouchPopupJobTest {
-    private static final String POPUP_PAGE = "file:///android_asset/growingTouchPopupWindow.html";
-
-    @BeforeClass
-    public static void startServer() {
-        GTouchTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        GTouchTestSupport.stopServer();
-    }
+public class GTouchPopupJobTest extends GTouchTestSupport {
 
     /** Loads the popup's page as the WebView would, and waits for the listener to hear of it. */
-    private static WebView loadPopup(GTouchTestSupport.RecordingListener listener, WebView previous, String loaded) throws Exception {
-        GTouchTestSupport.await(() -> GTouchTestSupport.loadingPopupWebView() != null && GTouchTestSupport.loadingPopupWebView() != previous);
-        WebView web = GTouchTestSupport.loadingPopupWebView();
+    private static WebView loadPopup(RecordingListener listener, WebView previous, String loaded) throws Exception {
+        await(() -> loadingPopupWebView() != null && loadingPopupWebView() != previous);
+        WebView web = loadingPopupWebView();
         assertEquals(POPUP_PAGE, shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldInterceptRequest(web, POPUP_PAGE);
         client.onPageFinished(web, POPUP_PAGE);
-        GTouchTestSupport.await(() -> listener.calls.contains(loaded) && GrowingTouch.isEventPopupShowing());
+        await(() -> listener.calls.contains(loaded) && GrowingTouch.isEventPopupShowing());
         assertEquals("javascript:start()", shadowOf(web).getLastEvaluatedJavascript());
         return web;
     }
 
     @Test
     public void configLoadsAndTrackedEventsShowTheirPopups() throws Exception {
-        GTouchTestSupport.RecordingListener listener = GTouchTestSupport.recordPopups();
+        RecordingListener listener = recordPopups();
 
         TouchEventConfig[] config = new TouchEventConfig[1];
         GTouchManager.getInstance().getTouchEventConfig(new DataCallback<TouchEventConfig>() {
@@ -67,14 +54,14 @@ public class GTouchPopupJobTest {
             public void onFailed(int errorCode) {
             }
         });
-        GTouchTestSupport.await(() -> config[0] != null);
+        await(() -> config[0] != null);
         assertEquals(2, config[0].getPopupWindows().size());
 
         // the app comes to the front: the app-open popup shows, and its close link closes it
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView web = loadPopup(listener, null, "loaded appOpen system");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "growing.internal://close-web-view");
-        GTouchTestSupport.await(() -> listener.calls.contains("cancel appOpen system") && !GrowingTouch.isEventPopupShowing());
+        await(() -> listener.calls.contains("cancel appOpen system") && !GrowingTouch.isEventPopupShowing());
 
         // a custom event the app tracks shows its popup; its link opens the target page
         GrowingIO.getInstance().track("searchSuccess");

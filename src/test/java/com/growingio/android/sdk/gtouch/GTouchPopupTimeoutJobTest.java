@@ -10,8 +10,6 @@ import android.webkit.WebView;
 
 import com.growingio.android.sdk.collection.GrowingIO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +22,14 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.gtouch.timeout")
-public class GTouchPopupTimeoutJobTest {
-    private static final String POPUP_PAGE = "file:///android_asset/growingTouchPopupWindow.html";
-
-    @BeforeClass
-    public static void startServer() {
-        GTouchTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        GTouchTestSupport.stopServer();
-    }
+public class GTouchPopupTimeoutJobTest extends GTouchTestSupport {
 
     @Test
     public void popupsThatMissTheTimeoutAreReportedAndNotShown() throws Exception {
-        GTouchTestSupport.RecordingListener listener = GTouchTestSupport.recordPopups();
+        RecordingListener listener = recordPopups();
         ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
-        GTouchTestSupport.await(() -> GTouchTestSupport.loadingPopupWebView() != null);
-        WebView web = GTouchTestSupport.loadingPopupWebView();
+        await(() -> loadingPopupWebView() != null);
+        WebView web = loadingPopupWebView();
 
         // the app's popup timeout (5000 ms) passes before the app-open popup's page has loaded
         ShadowSystemClock.advanceBy(Duration.ofMillis(5001));
@@ -53,16 +40,16 @@ public class GTouchPopupTimeoutJobTest {
 
         // the late popup gave up its turn: the next tracked event's popup shows
         GrowingIO.getInstance().track("searchSuccess");
-        GTouchTestSupport.await(() -> GTouchTestSupport.loadingPopupWebView() != web);
-        WebView next = GTouchTestSupport.loadingPopupWebView();
+        await(() -> loadingPopupWebView() != web);
+        WebView next = loadingPopupWebView();
         shadowOf(next).getWebViewClient().onPageFinished(next, POPUP_PAGE);
-        GTouchTestSupport.await(() -> listener.calls.contains("loaded searchSuccess custom"));
+        await(() -> listener.calls.contains("loaded searchSuccess custom"));
 
         // the app comes back to the front while it shows; that app-open waits past the timeout
         app.pause().stop().start().resume();
         ShadowSystemClock.advanceBy(Duration.ofMillis(5001));
         shadowOf(next).getWebViewClient().shouldOverrideUrlLoading(next, "growing.internal://close-web-view");
-        GTouchTestSupport.await(() -> listener.calls.toString().endsWith("cancel searchSuccess custom, timeout appOpen system]"));
+        await(() -> listener.calls.toString().endsWith("cancel searchSuccess custom, timeout appOpen system]"));
         assertFalse(GrowingTouch.isEventPopupShowing());
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.growingio.android.sdk.common.scan.ScanErrorDialog;
 import com.growingio.android.sdk.gpush.core.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.gtouch.preview")
-public class GTouchPreviewErrorJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        GTouchTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        GTouchTestSupport.stopServer();
-    }
+public class GTouchPreviewErrorJobTest extends GTouchTestSupport {
 
     @Test
     public void previewLinkWithoutMessageTypeShowsTheScanErrorDialog() throws Exception {
@@ -42,7 +30,7 @@ public class GTouchPreviewErrorJobTest {
         // the scanned QR code opens the app through the collector's URL scheme
         Uri link = Uri.parse("growing.a8f1c2d3e4b5a697://growingio/webservice?gtouchType=preview&messageId=1002");
         Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        GTouchTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ScanErrorDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ScanErrorDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

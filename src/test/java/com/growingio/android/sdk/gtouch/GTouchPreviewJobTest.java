@@ -11,8 +11,6 @@ import android.webkit.WebView;
 
 import com.growingio.android.sdk.gtouch.event.PreviewTackEventPipeline;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,34 +19,23 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.gtouch.previewshow")
-public class GTouchPreviewJobTest {
-    private static final String POPUP_PAGE = "file:///android_asset/growingTouchPopupWindow.html";
-
-    @BeforeClass
-    public static void startServer() {
-        GTouchTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        GTouchTestSupport.stopServer();
-    }
+public class GTouchPreviewJobTest extends GTouchTestSupport {
 
     @Test
     public void scannedPreviewLinkShowsTheMessageItNames() throws Exception {
-        GTouchTestSupport.RecordingListener listener = GTouchTestSupport.recordPopups();
+        RecordingListener listener = recordPopups();
 
         // the scanned QR code opens the app through the collector's URL scheme; the preview of
         // message 1001 (an app-open popup) loads and shows at once
         Uri link = Uri.parse("growing.a8f1c2d3e4b5a697://growingio/webservice?gtouchType=preview&messageId=1001&msgType=popupWindow");
         Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        GTouchTestSupport.await(() -> GTouchTestSupport.pipeline() instanceof PreviewTackEventPipeline
-                && GTouchTestSupport.loadingPopupWebView() != null);
+        await(() -> pipeline() instanceof PreviewTackEventPipeline
+                && loadingPopupWebView() != null);
         assertTrue(GTouchManager.getInstance().isPreviewMode());
 
-        WebView web = GTouchTestSupport.loadingPopupWebView();
+        WebView web = loadingPopupWebView();
         assertEquals(POPUP_PAGE, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, POPUP_PAGE);
-        GTouchTestSupport.await(() -> listener.calls.contains("loaded appOpen system") && GrowingTouch.isEventPopupShowing());
+        await(() -> listener.calls.contains("loaded appOpen system") && GrowingTouch.isEventPopupShowing());
     }
 }

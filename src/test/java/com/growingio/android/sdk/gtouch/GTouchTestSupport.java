@@ -12,6 +12,9 @@ import com.growingio.android.sdk.gtouch.event.EventPopupDecisionAction;
 import com.growingio.android.sdk.gtouch.listener.EventPopupListener;
 import com.lannevan.home.server.StubServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,13 +25,11 @@ import java.util.function.BooleanSupplier;
  * starts once, so each job test class runs in a sandbox of its own (a distinct instrumentedPackages
  * entry), and the stand-in server is running before the application is created.
  */
-final class GTouchTestSupport {
+public abstract class GTouchTestSupport {
+    static final String POPUP_PAGE = "file:///android_asset/growingTouchPopupWindow.html";
     private static final String HOST = "gtouch.message.host";
     private static StubServer sServer;
     private static String sPreviousHost;
-
-    private GTouchTestSupport() {
-    }
 
     /** Records the popup callbacks, then hands them to the app's listener. */
     static final class RecordingListener implements EventPopupListener {
@@ -76,13 +77,15 @@ final class GTouchTestSupport {
     }
 
     /** Starts the stand-in server and points the SDK's message host at it. */
-    static void startServer() {
+    @BeforeClass
+    public static void startServer() {
         sServer = StubServer.start(0);
         sPreviousHost = System.getProperty(HOST);
         System.setProperty(HOST, "http://127.0.0.1:" + sServer.port());
     }
 
-    static void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         if (sPreviousHost == null) {
             System.clearProperty(HOST);
         } else {

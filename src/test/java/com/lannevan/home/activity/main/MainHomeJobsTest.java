@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lannevan.home.CoreTestSupport;
 import com.lannevan.home.R;
 import com.lannevan.home.activity.init.LoginActivity;
 import com.ixlevan.utils.library.network.ApiService;
 import com.ixlevan.utils.library.common.SpUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * The home tab and the city picker, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainHomeJobsTest {
-
-    @BeforeClass
-    public static void server() {
-        MainJobs.startServer();
-    }
-
-    @After
-    public void forgetPendingLogin() {
-        MainJobs.forgetPendingLogin();
-    }
+public class MainHomeJobsTest extends CoreTestSupport {
 
     /** Opens the home tab with location allowed; the Baidu stand-in reports Beijing. */
     private static MainActivity openHome() {
@@ -51,7 +40,7 @@ public class MainHomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainJobs.waitFor(() -> main.listNews.getAdapter() != null && main.listCase.getAdapter() != null
+        await(() -> main.listNews.getAdapter() != null && main.listCase.getAdapter() != null
                 && main.listDecorate.getAdapter() != null && main.banner.getAdapter() != null);
         return main;
     }
@@ -77,9 +66,9 @@ public class MainHomeJobsTest {
         int alpha = ((ColorDrawable) main.linTitle.getBackground()).getAlpha();
         assertTrue("alpha " + alpha, alpha > 100 && alpha < 160);
 
-        MainJobs.click(main.findViewById(R.id.tv_case_more));
+        click(main.findViewById(R.id.tv_case_more));
         assertEquals(CaseListActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                nextStarted().getComponent().getClassName());
     }
 
     /** Binds row {@code row} of a home list the way the list would. */
@@ -93,18 +82,18 @@ public class MainHomeJobsTest {
     @Test
     public void homeRowsCollectAPhotoAndBookAStoreOnceLoggedIn() throws Exception {
         final MainActivity main = openHome();
-        MainJobs.click(row(main.listPhoto, 0).findViewById(R.id.img_coll));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(row(main.listPhoto, 0).findViewById(R.id.img_coll));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        ApiService api = MainJobs.login();
-        MainJobs.click(row(main.listPhoto, 0).findViewById(R.id.img_coll));
-        MainJobs.waitFor(() -> shadowOf(((ImageView) row(main.listPhoto, 0).findViewById(R.id.img_coll)).getDrawable())
+        ApiService api = login();
+        click(row(main.listPhoto, 0).findViewById(R.id.img_coll));
+        await(() -> shadowOf(((ImageView) row(main.listPhoto, 0).findViewById(R.id.img_coll)).getDrawable())
                 .getCreatedFromResId() == R.mipmap.yes_coll);
 
         int booked = api.getOrderList("1", "100").execute().body().getData().size();
         ShadowToast.reset();
-        MainJobs.click(row(main.listStroes, 0).findViewById(R.id.lin_bespoke));
-        MainJobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(row(main.listStroes, 0).findViewById(R.id.lin_bespoke));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(booked + 1, api.getOrderList("1", "100").execute().body().getData().size());
     }
 
@@ -112,7 +101,7 @@ public class MainHomeJobsTest {
     public void choosingACityStoresItAndReloadsTheHomeTab() {
         MainActivity main = openHome();
         final SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
-        MainJobs.waitFor(() -> picker.listView.getAdapter() != null && picker.listView.getHeaderViewsCount() == 1);
+        await(() -> picker.listView.getAdapter() != null && picker.listView.getHeaderViewsCount() == 1);
 
         // "sh" matches 上海 by its pinyin.
         picker.etKey.setText("sh");
@@ -120,7 +109,7 @@ public class MainHomeJobsTest {
         assertEquals(View.VISIBLE, results.getVisibility());
         View row = results.getAdapter().getView(0, null, results);
         assertEquals("上海", ((TextView) row.findViewById(R.id.tv_city)).getText().toString());
-        MainJobs.click(row.findViewById(R.id.tv_city));
+        click(row.findViewById(R.id.tv_city));
 
         SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("上海", sp.getString("CITY"));
@@ -128,13 +117,13 @@ public class MainHomeJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals("上海", main.tvCity.getText().toString());
         // The home tab asks for the new city's site.
-        MainJobs.waitFor(() -> "2".equals(sp.getString("SITEID")));
+        await(() -> "2".equals(sp.getString("SITEID")));
     }
 
     @Test
     public void cityListIsGroupedByLetterAndTheSideBarJumpsToAGroup() {
         final SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
-        MainJobs.waitFor(() -> picker.listView.getAdapter() != null && picker.listView.getHeaderViewsCount() == 1);
+        await(() -> picker.listView.getAdapter() != null && picker.listView.getHeaderViewsCount() == 1);
 
         // Touching "S" (the 19th of 26 letters) on the side bar shows the S group first.
         float y = (18 + 0.5f) * picker.sidrbar.getHeight() / 26;
@@ -146,7 +135,7 @@ public class MainHomeJobsTest {
         ListView cities = row.findViewById(R.id.listView);
         View city = cities.getAdapter().getView(0, null, cities);
         String name = ((TextView) city.findViewById(R.id.title)).getText().toString();
-        MainJobs.click(city.findViewById(R.id.title));
+        click(city.findViewById(R.id.title));
         assertEquals(name, SpUtils.getInstance(picker).getString("CITY"));
         assertTrue(picker.isFinishing());
     }

@@ -12,14 +12,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lannevan.home.CoreTestSupport;
 import com.lannevan.home.R;
 import com.lannevan.home.activity.init.LoginActivity;
 import com.ixlevan.utils.library.network.ApiService;
 import com.ixlevan.utils.library.event.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * Case list, decoration guides, activities and stores.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainListJobsTest {
-
-    @BeforeClass
-    public static void server() {
-        MainJobs.startServer();
-    }
-
-    @After
-    public void forgetPendingLogin() {
-        MainJobs.forgetPendingLogin();
-    }
+public class MainListJobsTest extends CoreTestSupport {
 
     private static int count(ListView list) {
         ListAdapter adapter = list.getAdapter();
@@ -64,17 +53,17 @@ public class MainListJobsTest {
     @Test
     public void caseListSortsByHotPagesAndFollowsCollectEvents() {
         final CaseListActivity cases = Robolectric.buildActivity(CaseListActivity.class).setup().get();
-        MainJobs.waitFor(() -> count(cases.listView) == 10);
+        await(() -> count(cases.listView) == 10);
 
-        MainJobs.click(cases.tvHot);
-        MainJobs.waitFor(() -> count(cases.listView) == 10 && byViewsDescending(cases.listView));
+        click(cases.tvHot);
+        await(() -> count(cases.listView) == 10 && byViewsDescending(cases.listView));
 
         cases.onLoadMore(cases.reList);
-        MainJobs.waitFor(() -> count(cases.listView) > 10);
+        await(() -> count(cases.listView) > 10);
 
         // The detail page opened from the first row reports a collect with the row's id.
-        MainJobs.click(cases.listView.getAdapter().getView(0, null, cases.listView).findViewById(R.id.lin_click));
-        int id = shadowOf(cases).getNextStartedActivity().getIntExtra("id", 0);
+        click(cases.listView.getAdapter().getView(0, null, cases.listView).findViewById(R.id.lin_click));
+        int id = nextStarted().getIntExtra("id", 0);
         int collected = Integer.parseInt(cell(cases.listView, 0, R.id.tv_coll_num));
         EventBus.getDefault().post(new MessageEvent(122, id));
         assertEquals(collected + 1, Integer.parseInt(cell(cases.listView, 0, R.id.tv_coll_num)));
@@ -93,7 +82,7 @@ public class MainListJobsTest {
         for (int i = 0; i < tags.getAdapter().getItemCount(); i++) {
             TextView tag = row(tags, i).findViewById(R.id.tv_name);
             if (name.equals(tag.getText().toString())) {
-                MainJobs.click(tag);
+                click(tag);
             }
         }
     }
@@ -101,15 +90,15 @@ public class MainListJobsTest {
     @Test
     public void photoAlbumsFilterBySpaceInTheDrawer() {
         final PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
-        MainJobs.waitFor(() -> photos.listView.getAdapter() != null && photos.listView.getAdapter().getItemCount() > 2);
+        await(() -> photos.listView.getAdapter() != null && photos.listView.getAdapter().getItemCount() > 2);
         final int all = photos.listView.getAdapter().getItemCount();
 
         View drawer = photos.getSupportFragmentManager().findFragmentById(R.id.fragment_screening).getView();
         final RecyclerView spaces = drawer.findViewById(R.id.list_housespace);
-        MainJobs.waitFor(() -> spaces.getAdapter() != null);
+        await(() -> spaces.getAdapter() != null);
         pick(spaces, "客厅");
-        MainJobs.click(drawer.findViewById(R.id.tv_confirm));
-        MainJobs.waitFor(() -> photos.listView.getAdapter().getItemCount() > 0 && photos.listView.getAdapter().getItemCount() < all);
+        click(drawer.findViewById(R.id.tv_confirm));
+        await(() -> photos.listView.getAdapter().getItemCount() > 0 && photos.listView.getAdapter().getItemCount() < all);
         for (int i = 0; i < photos.listView.getAdapter().getItemCount(); i++) {
             assertTrue(((TextView) row(photos.listView, i).findViewById(R.id.tv_title)).getText().toString().contains("客厅"));
         }
@@ -118,53 +107,53 @@ public class MainListJobsTest {
     @Test
     public void constructionSitesFilterInTheDrawerAndBookOnceLoggedIn() throws Exception {
         final ConstructionListActivity sites = Robolectric.buildActivity(ConstructionListActivity.class).setup().get();
-        MainJobs.waitFor(() -> sites.listView.getAdapter() != null && sites.listView.getAdapter().getItemCount() > 1);
+        await(() -> sites.listView.getAdapter() != null && sites.listView.getAdapter().getItemCount() > 1);
         final int all = sites.listView.getAdapter().getItemCount();
 
         final View drawer = sites.getSupportFragmentManager().findFragmentById(R.id.fragment_screening).getView();
         final RecyclerView houseTypes = drawer.findViewById(R.id.list_housetype);
-        MainJobs.waitFor(() -> houseTypes.getAdapter() != null);
+        await(() -> houseTypes.getAdapter() != null);
         final String houseType = "三居室";
         pick(houseTypes, houseType);
-        MainJobs.click(drawer.findViewById(R.id.tv_confirm));
-        MainJobs.waitFor(() -> sites.listView.getAdapter().getItemCount() > 0 && sites.listView.getAdapter().getItemCount() < all);
+        click(drawer.findViewById(R.id.tv_confirm));
+        await(() -> sites.listView.getAdapter().getItemCount() > 0 && sites.listView.getAdapter().getItemCount() < all);
         for (int i = 0; i < sites.listView.getAdapter().getItemCount(); i++) {
             assertTrue(((TextView) row(sites.listView, i).findViewById(R.id.tv_type)).getText().toString().contains(houseType));
         }
 
-        MainJobs.click(row(sites.listView, 0).findViewById(R.id.tv_bespoke));
-        assertEquals(LoginActivity.class.getName(), shadowOf(sites).getNextStartedActivity().getComponent().getClassName());
+        click(row(sites.listView, 0).findViewById(R.id.tv_bespoke));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         // Once logged in, the booking goes through by itself.
         ShadowToast.reset();
-        ApiService api = MainJobs.login();
+        ApiService api = login();
         int booked = api.getOrderList("1", "100").execute().body().getData().size();
-        MainJobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(booked + 1, api.getOrderList("1", "100").execute().body().getData().size());
     }
 
     @Test
     public void guidesHaveATabPerCategoryAndTheStagePopupReloadsBanners() {
         final DecorateListActivity guides = Robolectric.buildActivity(DecorateListActivity.class).setup().get();
-        MainJobs.waitFor(() -> guides.pager.getAdapter() != null && guides.banner.getAdapter() != null);
+        await(() -> guides.pager.getAdapter() != null && guides.banner.getAdapter() != null);
         assertEquals(4, guides.pager.getAdapter().getCount());
         assertEquals("装修前", guides.pager.getAdapter().getPageTitle(0).toString());
         // The first category's guides fill its page.
-        MainJobs.waitFor(() -> {
+        await(() -> {
             ListView page = guides.pager.findViewById(R.id.listView);
             return page != null && page.getAdapter() != null && page.getAdapter().getCount() > 0;
         });
 
-        MainJobs.click(guides.findViewById(R.id.tv_type));
+        click(guides.findViewById(R.id.tv_type));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView stages = popup.getContentView().findViewById(R.id.listView);
         assertEquals(4, stages.getAdapter().getCount());
         final Object before = guides.banner.getAdapter();
         stages.performItemClick(null, 1, 1);
         assertEquals("装修前", guides.tvType.getText().toString());
-        MainJobs.waitFor(() -> guides.banner.getAdapter() != before);
+        await(() -> guides.banner.getAdapter() != before);
 
         // Opened again, the popup marks the chosen stage.
-        MainJobs.click(guides.findViewById(R.id.tv_type));
+        click(guides.findViewById(R.id.tv_type));
         stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         assertEquals(View.VISIBLE, stages.getAdapter().getView(1, null, stages).findViewById(R.id.img_ok).getVisibility());
         assertEquals(View.INVISIBLE, stages.getAdapter().getView(0, null, stages).findViewById(R.id.img_ok).getVisibility());
@@ -173,12 +162,12 @@ public class MainListJobsTest {
     @Test
     public void activitiesAndStoresListFromTheServer() {
         final MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        MainJobs.waitFor(() -> count(more.listView) > 0 && more.listView.getHeaderViewsCount() == 1);
+        await(() -> count(more.listView) > 0 && more.listView.getHeaderViewsCount() == 1);
 
         final StoresListActivity stores = Robolectric.buildActivity(StoresListActivity.class).setup().get();
-        MainJobs.waitFor(() -> count(stores.listView) > 0);
-        MainJobs.click(stores.listView.getAdapter().getView(0, null, stores.listView).findViewById(R.id.tv_mobile));
-        Intent dial = shadowOf(stores).getNextStartedActivity();
+        await(() -> count(stores.listView) > 0);
+        click(stores.listView.getAdapter().getView(0, null, stores.listView).findViewById(R.id.tv_mobile));
+        Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:"));
     }

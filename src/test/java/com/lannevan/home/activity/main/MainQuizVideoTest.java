@@ -12,12 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.lannevan.home.CoreTestSupport;
 import com.lannevan.home.R;
 import com.lannevan.home.activity.init.LoginActivity;
 import com.lannevan.home.activity.webview.DetailsWebViewActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,7 @@ import org.robolectric.shadows.util.DataSource;
  * The style quiz and the video screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainQuizVideoTest {
-
-    @BeforeClass
-    public static void server() {
-        MainJobs.startServer();
-    }
-
-    @After
-    public void forgetPendingLogin() {
-        MainJobs.forgetPendingLogin();
-    }
+public class MainQuizVideoTest extends CoreTestSupport {
 
     /** Binds question page {@code page} the way the scroll view would. */
     private static View page(TestStyleActivity quiz, int page) {
@@ -58,29 +47,29 @@ public class MainQuizVideoTest {
         RecyclerView.Adapter adapter = choices.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(choices, 0);
         adapter.bindViewHolder(holder, 0);
-        MainJobs.click(holder.itemView.findViewById(R.id.img_head));
+        click(holder.itemView.findViewById(R.id.img_head));
     }
 
     @Test
     public void quizNeedsEveryAnswerAndALoginThenOpensTheResult() throws Exception {
         final TestStyleActivity quiz = Robolectric.buildActivity(TestStyleActivity.class).setup().get();
-        MainJobs.waitFor(() -> quiz.listView.getAdapter().getItemCount() == 3);
+        await(() -> quiz.listView.getAdapter().getItemCount() == 3);
 
-        MainJobs.click(page(quiz, 2).findViewById(R.id.tv_click2));
+        click(page(quiz, 2).findViewById(R.id.tv_click2));
         assertEquals("请选择第一题的答案", ShadowToast.getTextOfLatestToast());
         answer(quiz, 0);
         answer(quiz, 1);
-        MainJobs.click(page(quiz, 2).findViewById(R.id.tv_click2));
+        click(page(quiz, 2).findViewById(R.id.tv_click2));
         assertEquals("请选择第三题的答案", ShadowToast.getTextOfLatestToast());
         answer(quiz, 2);
 
-        MainJobs.click(page(quiz, 2).findViewById(R.id.tv_click2));
-        assertEquals(LoginActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        click(page(quiz, 2).findViewById(R.id.tv_click2));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // Once logged in, the quiz opens its result by itself.
-        MainJobs.login();
-        MainJobs.waitFor(() -> true);
-        Intent result = shadowOf(quiz).getNextStartedActivity();
+        login();
+        await(() -> true);
+        Intent result = nextStarted();
         assertEquals(DetailsWebViewActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(11, result.getIntExtra("type", 0));
         assertEquals(quiz.answerText1 + "," + quiz.answerText2 + "," + quiz.answerText3, result.getStringExtra("ansstr"));
@@ -95,20 +84,20 @@ public class MainQuizVideoTest {
                 new ShadowMediaPlayer.MediaInfo(90000, 0));
         ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class).setup();
         final VideoPlayActivity video = controller.get();
-        MainJobs.waitFor(() -> video.pbProgressbar.getVisibility() == View.GONE);
+        await(() -> video.pbProgressbar.getVisibility() == View.GONE);
         assertEquals(90000, video.seekbar.getMax());
         assertTrue(video.videoView.isPlaying());
 
-        MainJobs.click(video.imgPlay);
+        click(video.imgPlay);
         assertFalse(video.videoView.isPlaying());
-        MainJobs.click(video.imgPlay);
+        click(video.imgPlay);
         assertTrue(video.videoView.isPlaying());
 
         SeekBar.OnSeekBarChangeListener seek = shadowOf(video.seekbar).getOnSeekBarChangeListener();
         seek.onStartTrackingTouch(video.seekbar);
         video.seekbar.setProgress(30000);
         seek.onStopTrackingTouch(video.seekbar);
-        MainJobs.waitFor(() -> video.videoView.getCurrentPosition() >= 30000);
+        await(() -> video.videoView.getCurrentPosition() >= 30000);
         assertTrue(video.videoView.getCurrentPosition() < 31000);
 
         controller.pause().stop().destroy();

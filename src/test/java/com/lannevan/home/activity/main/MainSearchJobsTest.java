@@ -2,7 +2,6 @@ package com.lannevan.home.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.lannevan.home.CoreTestSupport;
 import com.lannevan.home.R;
 import com.ixlevan.utils.library.common.SpUtils;
 import com.ixlevan.utils.library.event.MessageEvent;
@@ -17,8 +17,6 @@ import com.ixlevan.utils.library.network.ApiService;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * Search: hot tags, history, the result tabs and the no-result suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainSearchJobsTest {
-
-    @BeforeClass
-    public static void server() {
-        MainJobs.startServer();
-    }
-
-    @After
-    public void forgetPendingLogin() {
-        MainJobs.forgetPendingLogin();
-    }
+public class MainSearchJobsTest extends CoreTestSupport {
 
     private static SearchResultActivity results(String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keys", key);
@@ -50,17 +38,17 @@ public class MainSearchJobsTest {
     @Test
     public void searchingOpensTheResultsAndKeepsTheKeyInHistory() {
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        MainJobs.waitFor(() -> search.tagHot.getChildCount() > 0);
+        await(() -> search.tagHot.getChildCount() > 0);
 
         search.etKey.setText("万科");
         search.onEditorAction(search.etKey, EditorInfo.IME_ACTION_SEARCH, null);
-        Intent next = shadowOf(search).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("万科", next.getStringExtra("keys"));
         assertEquals("[\"万科\"]", SpUtils.getInstance(search).getString("SEARCH_KEY"));
 
         final SearchResultActivity result = results("万科");
-        MainJobs.waitFor(() -> result.pager.getAdapter() != null);
+        await(() -> result.pager.getAdapter() != null);
         assertEquals("全部", result.pager.getAdapter().getPageTitle(0).toString());
         assertTrue(result.pager.getAdapter().getCount() > 2);
         assertEquals(View.GONE, result.scrollView_no.getVisibility());
@@ -68,10 +56,10 @@ public class MainSearchJobsTest {
 
     @Test
     public void bookingASiteFromTheResultsReachesTheServerOnce() throws Exception {
-        ApiService api = MainJobs.login();
+        ApiService api = login();
         int booked = api.getOrderList("1", "100").execute().body().getData().size();
         final SearchResultActivity result = results("万科");
-        MainJobs.waitFor(() -> result.pager.getAdapter() != null);
+        await(() -> result.pager.getAdapter() != null);
         // The sites tab is shown, then a second search replaces the tab pages: the old pages
         // must not book again.
         int last = result.pager.getAdapter().getCount() - 1;
@@ -79,20 +67,20 @@ public class MainSearchJobsTest {
         result.pager.setCurrentItem(last);
         result.etKey.setText("万科");
         result.onEditorAction(result.etKey, EditorInfo.IME_ACTION_SEARCH, null);
-        MainJobs.waitFor(() -> result.getSupportFragmentManager().getFragments().size() > 0);
+        await(() -> result.getSupportFragmentManager().getFragments().size() > 0);
 
         ShadowToast.reset();
         EventBus.getDefault().post(new MessageEvent(119, "1"));
-        MainJobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         Thread.sleep(300);
-        MainJobs.waitFor(() -> true);
+        await(() -> true);
         assertEquals(booked + 1, api.getOrderList("1", "100").execute().body().getData().size());
     }
 
     @Test
     public void aSearchWithoutResultsSuggestsCases() {
         final SearchResultActivity result = results("火星基地");
-        MainJobs.waitFor(() -> result.listView.getAdapter() != null && result.listView.getAdapter().getCount() > 0);
+        await(() -> result.listView.getAdapter() != null && result.listView.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, result.scrollView_no.getVisibility());
         assertEquals(null, result.pager.getAdapter());
     }
@@ -105,7 +93,7 @@ public class MainSearchJobsTest {
         assertEquals(5, search.tagHistory.getChildCount());
         assertEquals("f", ((TextView) search.tagHistory.getChildAt(0)).getText().toString());
 
-        MainJobs.click(search.findViewById(R.id.tv_clear));
+        click(search.findViewById(R.id.tv_clear));
         assertEquals(0, search.tagHistory.getChildCount());
         assertEquals(View.GONE, search.relHistory.getVisibility());
         assertTrue(TextUtils.isEmpty(SpUtils.getInstance(search).getString("SEARCH_KEY")));

@@ -57,7 +57,7 @@ public class UserCentreJobsTest extends UserAreaHarness {
     }
 
     private static String started(Activity a) {
-        return nextStarted(a).getComponent().getClassName();
+        return nextStarted().getComponent().getClassName();
     }
 
     /** An image file on the device, as the camera or a picker leaves it. */
@@ -75,8 +75,8 @@ public class UserCentreJobsTest extends UserAreaHarness {
 
     @Test
     public void userTabShowsServerPhonesAndProfileAndGatesEntriesByLogin() {
-        UserActivity tab = start(UserActivity.class);
-        waitFor(() -> text(tab, R.id.tv_tel).equals("400-800-5678"));
+        UserActivity tab = open(UserActivity.class, null);
+        await(() -> text(tab, R.id.tv_tel).equals("400-800-5678"));
         assertEquals("400-800-1234", sp.getString("TEL"));
         click(tab, R.id.tv_coll);
         assertEquals(LoginActivity.class.getName(), started(tab));
@@ -84,13 +84,13 @@ public class UserCentreJobsTest extends UserAreaHarness {
         assertEquals(HelpActivity.class.getName(), started(tab));
 
         login();
-        UserActivity user = start(UserActivity.class);
-        waitFor(() -> text(user, R.id.tv_mobile).equals("演示用户"));
+        UserActivity user = open(UserActivity.class, null);
+        await(() -> text(user, R.id.tv_mobile).equals("演示用户"));
         assertEquals(View.GONE, user.findViewById(R.id.tv_login).getVisibility());
         click(user, R.id.tv_coll);
         assertEquals(MyCollActivity.class.getName(), started(user));
         click(user, R.id.img_head);
-        Intent info = nextStarted(user);
+        Intent info = nextStarted();
         assertEquals(UserInfoActivity.class.getName(), info.getComponent().getClassName());
         assertTrue(info.hasExtra("userInfo"));
     }
@@ -100,7 +100,7 @@ public class UserCentreJobsTest extends UserAreaHarness {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserInfoActivity screen = start(UserInfoActivity.class);
+        UserInfoActivity screen = open(UserInfoActivity.class, null);
         click(screen, R.id.rel_head);
         popupView(R.id.tv_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -111,24 +111,24 @@ public class UserCentreJobsTest extends UserAreaHarness {
         assertEquals(165, crop.requestCode);
         image(ImagePicker.cropPath);
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        waitFor(() -> api("user/getuser").getAsJsonObject("data").get("imgurl").getAsString().contains("/upload/"));
+        await(() -> api("user/getuser").getAsJsonObject("data").get("imgurl").getAsString().contains("/upload/"));
 
         click(screen, R.id.rel_name);
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(EditNickNameActivity.class.getName(), edit.intent.getComponent().getClassName());
-        EditNickNameActivity editor = start(EditNickNameActivity.class, edit.intent);
+        EditNickNameActivity editor = open(EditNickNameActivity.class, edit.intent);
         ((EditText) editor.findViewById(R.id.et_name)).setText("新昵称");
         click(editor, R.id.tv_right);
         assertTrue(editor.isFinishing());
         shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("新昵称", text(screen, R.id.tv_nickName));
-        waitFor(() -> api("user/getuser").getAsJsonObject("data").get("nickname").getAsString().equals("新昵称"));
+        await(() -> api("user/getuser").getAsJsonObject("data").get("nickname").getAsString().equals("新昵称"));
     }
 
     @Test
     public void feedbackNeedsTypeAndTextTakesRemovableImagesAndSubmits() throws IOException {
         login();
-        FeedBackActivity screen = start(FeedBackActivity.class);
+        FeedBackActivity screen = open(FeedBackActivity.class, null);
         click(screen, R.id.tv_submit);
         assertEquals("请选择您遇到的问题类型", ShadowToast.getTextOfLatestToast());
         ListView types = screen.findViewById(R.id.listView);
@@ -168,33 +168,33 @@ public class UserCentreJobsTest extends UserAreaHarness {
         assertEquals(3, grid.getAdapter().getCount());
 
         click(screen, R.id.tv_submit);
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void helpTopicsAndMessagesOpenTheirDetails() {
-        HelpActivity help = start(HelpActivity.class);
+        HelpActivity help = open(HelpActivity.class, null);
         ListView groups = help.findViewById(R.id.listView);
-        waitFor(() -> groups.getAdapter() != null);
+        await(() -> groups.getAdapter() != null);
         ListView topics = groups.getAdapter().getView(0, null, groups).findViewById(R.id.listView);
         topics.getAdapter().getView(1, null, topics).findViewById(R.id.rel_help).performClick();
-        Intent details = nextStarted(help);
+        Intent details = nextStarted();
         assertEquals(102, ((Help.HelpList) details.getSerializableExtra("helpList")).getCommonid());
-        HelpDetailsActivity page = start(HelpDetailsActivity.class, details);
-        waitFor(() -> text(page, R.id.tv_title).equals("忘记密码怎么办？"));
+        HelpDetailsActivity page = open(HelpDetailsActivity.class, details);
+        await(() -> text(page, R.id.tv_title).equals("忘记密码怎么办？"));
         click(page, R.id.lin_back);
         assertTrue(page.isFinishing());
 
         login();
-        NewsActivity news = start(NewsActivity.class);
+        NewsActivity news = open(NewsActivity.class, null);
         ListView list = news.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent message = nextStarted(news);
-        NewsDetailsActivity detail = start(NewsDetailsActivity.class, message);
+        Intent message = nextStarted();
+        NewsDetailsActivity detail = open(NewsDetailsActivity.class, message);
         String title = api("user/getmesslist").getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
-        waitFor(() -> text(detail, R.id.tv_title).equals(title));
+        await(() -> text(detail, R.id.tv_title).equals(title));
     }
 
     @Test
@@ -203,13 +203,13 @@ public class UserCentreJobsTest extends UserAreaHarness {
         for (int i = 0; i <= NetworkApi.PAGE_SIZE; i++) {
             api("user/order", "type", "7");
         }
-        MyBespokeActivity screen = start(MyBespokeActivity.class);
+        MyBespokeActivity screen = open(MyBespokeActivity.class, null);
         ListView list = screen.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE);
+        await(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE);
         ((MyRefreshLayout) screen.findViewById(R.id.re_list)).startLoadingMore();
-        waitFor(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE + 1);
+        await(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE + 1);
         list.getAdapter().getView(NetworkApi.PAGE_SIZE, null, list).findViewById(R.id.tv_cancle).performClick();
-        waitFor(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE);
+        await(() -> list.getAdapter().getCount() == NetworkApi.PAGE_SIZE);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no).getVisibility());
         assertEquals(0, api("user/getorderlist", "page", "2", "size", "10").getAsJsonArray("data").size());
     }
@@ -217,31 +217,31 @@ public class UserCentreJobsTest extends UserAreaHarness {
     @Test
     public void settingsTogglesPushShowsAndClearsTheCacheAndLogsOut() throws IOException {
         login();
-        SettingActivity screen = start(SettingActivity.class);
+        SettingActivity screen = open(SettingActivity.class, null);
         click(screen, R.id.img_push);
         assertEquals(1, sp.getInteger("JPUSH").intValue());
         assertTrue(screen.getSharedPreferences("jpush_stand_in", 0).getBoolean("stopped", false));
         File cached = new File(screen.getCacheDir(), "img/a.png");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[1536]);
-        SettingActivity again = start(SettingActivity.class);
+        SettingActivity again = open(SettingActivity.class, null);
         assertEquals("1.50K", text(again, R.id.tv_cache));
         click(again, R.id.img_push);
         assertEquals(0, sp.getInteger("JPUSH").intValue());
         assertFalse(screen.getSharedPreferences("jpush_stand_in", 0).getBoolean("stopped", true));
 
         click(again, R.id.rel_score);
-        assertEquals("market://details?id=com.lannevan.home", nextStarted(again).getDataString());
+        assertEquals("market://details?id=com.lannevan.home", nextStarted().getDataString());
         click(again, R.id.rel_help);
         assertEquals(HelpActivity.class.getName(), started(again));
         click(again, R.id.rel_cache);
-        waitFor(() -> text(again, R.id.tv_cache).equals("0.00K"));
+        await(() -> text(again, R.id.tv_cache).equals("0.00K"));
         assertFalse(cached.exists());
 
         click(again, R.id.tv_login_out);
         assertTrue(TextUtils.isEmpty(sp.getString("TOKEN")));
         assertFalse(sp.getBoolean("IS_LOGIN"));
-        Intent login = nextStarted(again);
+        Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1000, login.getIntExtra("type", 0));
         assertTrue(again.isFinishing());
@@ -250,15 +250,15 @@ public class UserCentreJobsTest extends UserAreaHarness {
     @Test
     public void aboutShowsServerTextVersionAndPhone() {
         sp.putString("TEL", "400-800-1234");
-        AboutActivity screen = start(AboutActivity.class);
-        waitFor(() -> text(screen, R.id.tv_content).contains("乐居装饰"));
+        AboutActivity screen = open(AboutActivity.class, null);
+        await(() -> text(screen, R.id.tv_content).contains("乐居装饰"));
         assertTrue(text(screen, R.id.tv_version).contains("1.5.0"));
         assertEquals("400-800-1234", text(screen, R.id.tv_mobile));
         click(screen, R.id.tv_url);
-        Intent site = nextStarted(screen);
+        Intent site = nextStarted();
         assertEquals(WebViewActivity.class.getName(), site.getComponent().getClassName());
         assertEquals(2, site.getIntExtra("type", 0));
         click(screen, R.id.tv_mobile);
-        assertEquals("tel:400-800-1234", nextStarted(screen).getDataString());
+        assertEquals("tel:400-800-1234", nextStarted().getDataString());
     }
 }

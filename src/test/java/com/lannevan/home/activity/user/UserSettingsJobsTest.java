@@ -46,24 +46,24 @@ public class UserSettingsJobsTest extends UserAreaHarness {
     private static void update(SettingActivity screen) {
         ShadowDialog.reset();
         click(screen, R.id.rel_version);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertNotNull(dialog.findViewById(R.id.arrow_download_button));
-        waitFor(() -> !dialog.isShowing());
+        await(() -> !dialog.isShowing());
     }
 
     @Test
     public void versionCheckDownloadsTheUpdateAndInstallsOnlyASignedBuildOfThisApp() {
         login();
-        SettingActivity screen = start(SettingActivity.class);
+        SettingActivity screen = open(SettingActivity.class, null);
         assertEquals("有最新版本", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
         File apk = new File(Environment.getExternalStorageDirectory(), "dysm.apk");
 
         update(screen);
         assertEquals(11, sp.getInteger("VERSION_CODE").intValue());
         assertEquals(65536, apk.length());
-        assertNull("the stand-in file is no signed build of this app", nextStarted(screen));
+        assertNull("the stand-in file is no signed build of this app", nextStarted());
 
         // The package manager reads the next download as this app's package, signed as the installed one.
         ShadowPackageManager pm = shadowOf(screen.getPackageManager());
@@ -73,7 +73,7 @@ public class UserSettingsJobsTest extends UserAreaHarness {
         pm.setPackageArchiveInfo(apk.getPath(), build);
         pm.getInternalMutablePackageInfo(screen.getPackageName()).signatures = build.signatures;
         update(screen);
-        Intent install = nextStarted(screen);
+        Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.lannevan.home.fileprovider/external/dysm.apk", install.getDataString());
@@ -83,19 +83,19 @@ public class UserSettingsJobsTest extends UserAreaHarness {
     @Test
     public void passwordChangeNeedsTheOldPasswordAndReplacesIt() {
         login();
-        SettingActivity settings = start(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class, null);
         click(settings, R.id.rel_pwd);
-        UpdatePwdActivity screen = start(UpdatePwdActivity.class, nextStarted(settings));
+        UpdatePwdActivity screen = open(UpdatePwdActivity.class, nextStarted());
         ((EditText) screen.findViewById(R.id.et_pwd)).setText("000000");
         ((EditText) screen.findViewById(R.id.et_new1)).setText("654321");
         ((EditText) screen.findViewById(R.id.et_new2)).setText("654321");
         click(screen, R.id.tv_register);
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.et_pwd)).setText("123456");
         click(screen, R.id.tv_register);
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertNotEquals(BaseBean.SUCCESS, api("user/login", "mobile", "13800138000", "password", "123456").get("code").getAsInt());
         assertEquals(BaseBean.SUCCESS, api("user/login", "mobile", "13800138000", "password", "654321").get("code").getAsInt());
     }
@@ -104,29 +104,29 @@ public class UserSettingsJobsTest extends UserAreaHarness {
     @Config(shadows = {TabHostShadows.RealActivityGroup.class, TabHostShadows.RealTabActivity.class,
             TabHostShadows.RealTabHost.class, TabHostShadows.RealTabSpec.class, TabHostShadows.EmbeddedActivities.class})
     public void floatingServiceButtonFansOutToCustomerServiceAndTheServersPhone() {
-        TabActivity tabs = start(TabActivity.class);
+        TabActivity tabs = open(TabActivity.class, null);
         View button = tabs.findViewById(R.id.suspensionView);
         View service = button.findViewById(R.id.img_service);
         View customer = button.findViewById(R.id.img_customer);
         View tel = button.findViewById(R.id.img_tel);
         service.performClick();
-        waitFor(() -> customer.getVisibility() == View.VISIBLE && tel.getVisibility() == View.VISIBLE);
+        await(() -> customer.getVisibility() == View.VISIBLE && tel.getVisibility() == View.VISIBLE);
         assertEquals("the tab screen is home already", View.GONE, button.findViewById(R.id.img_main).getVisibility());
 
-        while (nextStarted(tabs) != null) {
+        while (nextStarted() != null) {
             // the tabs' own starts
         }
         customer.performClick();
-        assertEquals(CustomerWebView.class.getName(), nextStarted(tabs).getComponent().getClassName());
+        assertEquals(CustomerWebView.class.getName(), nextStarted().getComponent().getClassName());
         sp.remove("TEL");
         tel.performClick();
         Intent[] dial = new Intent[1];
-        waitFor(() -> (dial[0] = nextStarted(tabs)) != null);
+        await(() -> (dial[0] = nextStarted()) != null);
         assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
         assertEquals("tel:400-800-1234", dial[0].getDataString());
         assertEquals("400-800-5678", sp.getString("AFTER_SALE"));
 
         service.performClick();
-        waitFor(() -> customer.getVisibility() == View.GONE && tel.getVisibility() == View.GONE);
+        await(() -> customer.getVisibility() == View.GONE && tel.getVisibility() == View.GONE);
     }
 }

@@ -45,14 +45,14 @@ public class CollectionsJobsTest extends UserAreaHarness {
 
     @Test
     public void eachListShowsItsCollectionFromTheServer() {
-        MyCollActivity menu = start(MyCollActivity.class);
+        MyCollActivity menu = open(MyCollActivity.class, null);
         int[] entries = {R.id.tv_stores, R.id.tv_building, R.id.tv_construction, R.id.tv_case, R.id.tv_photo,
                 R.id.tv_decorate};
         for (int entry : entries) {
             click(menu, entry);
-            Intent intent = nextStarted(menu);
-            Activity list = start(listClass(intent), intent);
-            waitFor(() -> rows(list) == 1);
+            Intent intent = nextStarted();
+            Activity list = open(listClass(intent), intent);
+            await(() -> rows(list) == 1);
             assertEquals(View.GONE, list.findViewById(R.id.tv_no).getVisibility());
         }
     }
@@ -68,30 +68,30 @@ public class CollectionsJobsTest extends UserAreaHarness {
 
     @Test
     public void cancellingARowRemovesItHereAndOnTheServer() {
-        CollBuildingActivity screen = start(CollBuildingActivity.class);
-        waitFor(() -> rows(screen) == 1);
+        CollBuildingActivity screen = open(CollBuildingActivity.class, null);
+        await(() -> rows(screen) == 1);
         ListView list = screen.findViewById(R.id.listView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancle).performClick();
-        waitFor(() -> rows(screen) == 0);
+        await(() -> rows(screen) == 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no).getVisibility());
         assertEquals(0, api("user/getloupan", "page", "1", "size", "10").getAsJsonArray("data").size());
     }
 
     @Test
     public void uncollectingOnTheDetailPageRemovesTheRowOnReturn() {
-        CollStoresActivity screen = start(CollStoresActivity.class);
-        waitFor(() -> rows(screen) == 1);
+        CollStoresActivity screen = open(CollStoresActivity.class, null);
+        await(() -> rows(screen) == 1);
         ListView list = screen.findViewById(R.id.listView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.rel_stores).performClick();
         ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1001, open.requestCode);
         assertEquals(1, open.intent.getIntExtra("type", 0));
 
-        DetailsWebViewActivity page = start(DetailsWebViewActivity.class, open.intent);
+        DetailsWebViewActivity page = open(DetailsWebViewActivity.class, open.intent);
         View coll = page.findViewById(R.id.img_coll);
-        waitFor(() -> "1".equals(coll.getTag()));
+        await(() -> "1".equals(coll.getTag()));
         click(page, R.id.img_coll);
-        waitFor(() -> "0".equals(coll.getTag()));
+        await(() -> "0".equals(coll.getTag()));
         click(page, R.id.lin_back);
         assertEquals(1001, shadowOf(page).getResultCode());
         assertFalse(shadowOf(page).getResultIntent().getBooleanExtra("isColl", true));
