@@ -71,6 +71,17 @@ public class MainHomeJobsTest extends CoreTestSupport {
                 nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void withoutLocationTheHomeTabFillsNationwide() {
+        System.clearProperty("baidu.location.city");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.listCase.getAdapter() != null && main.banner.getAdapter() != null);
+
+        assertEquals("全国", main.tvCity.getText().toString());
+        assertEquals("全国", SpUtils.getInstance(main).getString("CITY"));
+        assertTrue(main.listCase.getAdapter().getItemCount() > 0);
+    }
+
     /** Binds row {@code row} of a home list the way the list would. */
     private static View row(RecyclerView list, int row) {
         RecyclerView.Adapter adapter = list.getAdapter();
