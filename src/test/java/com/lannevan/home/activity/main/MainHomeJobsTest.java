@@ -82,6 +82,17 @@ public class MainHomeJobsTest extends CoreTestSupport {
         assertTrue(main.listCase.getAdapter().getItemCount() > 0);
     }
 
+    @Test
+    public void pullToRefreshReloadsTheHomeTab() {
+        MainActivity main = openHome();
+        assertEquals("1", SpUtils.getInstance(main).getString("SITEID"));
+
+        // The stored city changed elsewhere; a pull reloads the site and its sections for it.
+        SpUtils.getInstance(main).put("CITY", "上海");
+        main.reList.startRefreshing();
+        await(() -> "2".equals(SpUtils.getInstance(main).getString("SITEID")));
+    }
+
     /** Binds row {@code row} of a home list the way the list would. */
     private static View row(RecyclerView list, int row) {
         RecyclerView.Adapter adapter = list.getAdapter();
