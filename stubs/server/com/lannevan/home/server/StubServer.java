@@ -841,8 +841,10 @@ public class StubServer {
         if (label == null) {
             return fail("预约类型错误");
         }
-        JsonObject item = find(kind(r.i("type", 0)), r.i("id", 0));
-        if (r.p("id") != null && kind(r.i("type", 0)) != null && item == null) {
+        // Type 7 (free design) comes from any page, with that page's id or none; an id of 0 is no item.
+        int id = "7".equals(type) ? 0 : r.i("id", 0);
+        JsonObject item = find(kind(r.i("type", 0)), id);
+        if (id != 0 && kind(r.i("type", 0)) != null && item == null) {
             return fail("预约的内容不存在");
         }
         String title = item == null ? label.getAsString()
@@ -969,23 +971,20 @@ public class StubServer {
         return ok(obj("id", num(test, "id"), "qlist", qlist));
     }
 
-    private JsonObject hotGuides(Req r) {
+    /** The hot activities of a guide stage (a 装修攻略 name; 999 or none: every stage), as a banner. */
+    private JsonObject hotActivities(Req r) {
         String type = r.p("type");
-        List<JsonObject> list;
-        if (type == null || "999".equals(type)) {
-            list = where("guides", inSite(r).and(o -> num(o, "hot") == 1));
-        } else {
-            int cid = -1;
-            for (JsonElement c : seed.getAsJsonObject("commons").getAsJsonArray("装修攻略")) {
-                if (type.equals(str(c.getAsJsonObject(), "commonvalue"))) {
-                    cid = num(c.getAsJsonObject(), "commonid");
-                }
+        int cid = -1;
+        for (JsonElement c : seed.getAsJsonObject("commons").getAsJsonArray("装修攻略")) {
+            if (str(c.getAsJsonObject(), "commonvalue").equals(type)) {
+                cid = num(c.getAsJsonObject(), "commonid");
             }
-            int category = cid;
-            list = where("guides", inSite(r).and(o -> num(o, "cid") == category));
         }
+        int category = cid;
+        boolean every = type == null || "999".equals(type);
         JsonArray data = new JsonArray();
-        list.forEach(o -> data.add(obj("id", num(o, "id"), "img", str(o, "img"), "title", str(o, "title"))));
+        where("activities", inSite(r).and(o -> num(o, "hot") == 1 && (every || num(o, "cid") == category)))
+                .forEach(o -> data.add(obj("id", num(o, "id"), "img", str(o, "img"), "title", str(o, "title"))));
         return ok(data);
     }
 
@@ -1078,7 +1077,7 @@ public class StubServer {
         routes.put("build/getheadact", r -> ok(views("activities", where("activities", inSite(r).and(o ->
                 !LocalDate.parse(str(o, "enddate")).isBefore(LocalDate.now()))), r)));
         section("build/getactlist", "activities");
-        routes.put("build/gethotacts", this::hotGuides);
+        routes.put("build/gethotacts", this::hotActivities);
         routes.put("build/getclslist", r -> {
             JsonArray list = r.p("cname") == null ? null : seed.getAsJsonObject("commons").getAsJsonArray(r.p("cname"));
             return list == null ? fail("分类不存在") : ok(list);

@@ -145,9 +145,14 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
         await(() -> orders().contains("7:"));
 
         ListView list = tab.findViewById(R.id.listView);
+        assertEquals("¥699/m²", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_money)).getText().toString());
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_bespoke).performClick();
         await(() -> orders().size() == 2);
-        assertTrue(orders().get(0).startsWith("8:"));
+        assertEquals("8:1", orders().get(0));
+        // A package outside an activity books with activity id 0.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_bespoke).performClick();
+        await(() -> orders().size() == 3);
+        assertEquals("8:0", orders().get(0));
     }
 
     @Test
@@ -241,6 +246,11 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
         DetailsWebViewActivity page = open(DetailsWebViewActivity.class, detail(2, 1));
         follow(page.webView, "https://app.example/upload?type=2&typeid=1");
         await(() -> orders().contains("2:1"));
+        // 获取千套案例 on a case page: the free-design booking, under its own label.
+        follow(page.webView, "https://app.example/upload?type=25&typeid=11");
+        await(() -> orders().contains("7:11"));
+        assertEquals("预约免费设计", api("user/getorderlist", "page", "1", "size", "1").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("title").getAsString());
         follow(page.webView, "https://app.example/upload?typeid=1&type=4");
         Intent cases = nextStarted();
         assertEquals(DetailsCaseActivity.class.getName(), cases.getComponent().getClassName());

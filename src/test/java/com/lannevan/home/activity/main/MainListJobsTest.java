@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lannevan.home.CoreTestSupport;
 import com.lannevan.home.R;
 import com.lannevan.home.activity.init.LoginActivity;
+import com.ixlevan.utils.library.bean.Activitys;
 import com.ixlevan.utils.library.network.ApiService;
 import com.ixlevan.utils.library.event.MessageEvent;
 
@@ -132,9 +133,18 @@ public class MainListJobsTest extends CoreTestSupport {
     }
 
     @Test
-    public void guidesHaveATabPerCategoryAndTheStagePopupReloadsBanners() {
+    public void guidesHaveATabPerCategoryAndTheStagePopupReloadsBanners() throws Exception {
         final DecorateListActivity guides = Robolectric.buildActivity(DecorateListActivity.class).setup().get();
         await(() -> guides.pager.getAdapter() != null && guides.banner.getAdapter() != null);
+        // A banner is a hot activity: it opens that activity's detail.
+        click(row(guides.banner, 0).findViewById(R.id.img_head));
+        Intent detail = nextStarted();
+        assertEquals(8, detail.getIntExtra("type", 0));
+        String title = null;
+        for (Activitys.ActivityBean a : login().getActivityList().execute().body().getData()) {
+            title = a.getId() == detail.getIntExtra("id", 0) ? a.getTitle() : title;
+        }
+        assertEquals(title, detail.getStringExtra("title"));
         assertEquals(4, guides.pager.getAdapter().getCount());
         assertEquals("装修前", guides.pager.getAdapter().getPageTitle(0).toString());
         // The first category's guides fill its page.
