@@ -251,8 +251,8 @@ public class TabActivity extends android.app.TabActivity {
                         } else if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                             userInfo = HttpHelper.createClient().create(ApiService.class).loginByPassword(account, password).execute().body();
                         }
-                        // A null body or any exception leaves the stored token unchanged.
-                        if (userInfo != null) {
+                        // A null body, a refusal without a token or any exception leaves the stored token unchanged.
+                        if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
                             SpUtils.getInstance(TabActivity.this).putString("TOKEN", userInfo.getToken());
                         }
                     } catch (Exception ex) {

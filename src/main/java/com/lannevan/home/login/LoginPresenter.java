@@ -73,6 +73,8 @@ public class LoginPresenter {
                                 }
 
                                 activity.startActivity(intent);
+                                // the binding screen ends the login, on the tabs or on the screen that asked for it
+                                activity.finish();
                             } else {
                                 //设置登录状态为true
                                 SpUtils.getInstance(activity).put("IS_LOGIN", true);

@@ -109,6 +109,7 @@ public class AccountJobsTest extends CoreTestSupport {
             click(first, R.id.img_qq);
             await("the QQ answer", () -> !sp().getString("QQ_OPEN_ID").isEmpty());
             Intent bind = started(BindingMobileActivity.class);
+            assertTrue("the binding screen ends the login", first.isFinishing());
             assertEquals(1, bind.getIntExtra("isFirst", 0));
             assertEquals("qq-openid-5", sp().getString("QQ_OPEN_ID"));
             assertFalse(sp().getBoolean("IS_LOGIN"));

@@ -17,6 +17,7 @@ import com.lannevan.home.util.AnalyticsUtils;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.BaseBean;
 import com.ixlevan.utils.library.common.DialogUtils;
+import com.ixlevan.utils.library.common.SpUtils;
 import com.ixlevan.utils.library.common.ToastUtils;
 import com.ixlevan.utils.library.http.HttpMethod;
 
@@ -82,6 +83,8 @@ public class UpdatePwdActivity extends BaseActivity {
                 case 10079:
                     BaseBean bean = (BaseBean) msg.obj;
                     if (bean.isSussess()) {
+                        // the next start logs in again with the new password
+                        SpUtils.getInstance(UpdatePwdActivity.this).put("PASSWORD", etNew1.getText().toString().trim());
                         finish();
                     }
                     // The server's description is shown on both success and failure; on success it

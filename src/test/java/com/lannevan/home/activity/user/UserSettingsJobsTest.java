@@ -81,7 +81,7 @@ public class UserSettingsJobsTest extends UserAreaHarness {
     }
 
     @Test
-    public void passwordChangeNeedsTheOldPasswordAndReplacesIt() {
+    public void passwordChangeNeedsTheOldPasswordAndReplacesIt() throws Exception {
         login();
         SettingActivity settings = open(SettingActivity.class, null);
         click(settings, R.id.rel_pwd);
@@ -98,6 +98,19 @@ public class UserSettingsJobsTest extends UserAreaHarness {
         await(screen::isFinishing);
         assertNotEquals(BaseBean.SUCCESS, api("user/login", "mobile", "13800138000", "password", "123456").get("code").getAsInt());
         assertEquals(BaseBean.SUCCESS, api("user/login", "mobile", "13800138000", "password", "654321").get("code").getAsInt());
+
+        // The next start logs in again with the new password; a refused re-login (an SMS login stores
+        // 123456) keeps the session's token.
+        assertEquals("654321", sp.getString("PASSWORD"));
+        sp.putString("ACCOUNT", "13800138000");
+        String token = sp.getString("TOKEN");
+        open(TabActivity.class, null);
+        await(() -> !token.equals(sp.getString("TOKEN")) && !sp.getString("TOKEN").isEmpty());
+        String renewed = sp.getString("TOKEN");
+        sp.putString("PASSWORD", "123456");
+        open(TabActivity.class, null);
+        Thread.sleep(1000);
+        assertEquals(renewed, sp.getString("TOKEN"));
     }
 
     @Test
