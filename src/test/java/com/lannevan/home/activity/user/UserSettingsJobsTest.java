@@ -12,12 +12,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlevan.utils.library.bean.BaseBean;
+import com.ixlevan.utils.library.common.ScreenUtils;
 import com.lannevan.home.R;
 import com.lannevan.home.TabHostShadows;
 import com.lannevan.home.activity.TabActivity;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * Settings' update, password change, and the tab screen's floating service button, each against
@@ -118,28 +123,77 @@ public class UserSettingsJobsTest extends UserAreaHarness {
             TabHostShadows.RealTabHost.class, TabHostShadows.RealTabSpec.class, TabHostShadows.EmbeddedActivities.class})
     public void floatingServiceButtonFansOutToCustomerServiceAndTheServersPhone() {
         TabActivity tabs = open(TabActivity.class, null);
+        View window = tabs.getWindow().getDecorView();
         View button = tabs.findViewById(R.id.suspensionView);
         View service = button.findViewById(R.id.img_service);
         View customer = button.findViewById(R.id.img_customer);
         View tel = button.findViewById(R.id.img_tel);
-        service.performClick();
+        tap(window, service);
         await(() -> customer.getVisibility() == View.VISIBLE && tel.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("the tab screen is home already", View.GONE, button.findViewById(R.id.img_main).getVisibility());
+        for (View shown : new View[]{customer, tel}) {
+            Rect onScreen = onScreen(shown);
+            assertTrue(onScreen + " on screen", new Rect(0, 0, window.getWidth(), window.getHeight()).contains(onScreen));
+            assertFalse(onScreen + " clear of the service button", Rect.intersects(onScreen, onScreen(service)));
+        }
 
         while (nextStarted() != null) {
             // the tabs' own starts
         }
-        customer.performClick();
+        tap(window, customer);
         assertEquals(CustomerWebView.class.getName(), nextStarted().getComponent().getClassName());
         sp.remove("TEL");
-        tel.performClick();
+        tap(window, tel);
         Intent[] dial = new Intent[1];
         await(() -> (dial[0] = nextStarted()) != null);
         assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
         assertEquals("tel:400-800-1234", dial[0].getDataString());
         assertEquals("400-800-5678", sp.getString("AFTER_SALE"));
+        tap(window, tel);
+        assertEquals("tel:400-800-1234", nextStarted().getDataString());
 
-        service.performClick();
+        tap(window, service);
         await(() -> customer.getVisibility() == View.GONE && tel.getVisibility() == View.GONE);
+
+        // Dragged about 100 px up and left, the button stays where it was dropped.
+        Rect before = onScreen(service);
+        float x = before.exactCenterX();
+        float y = before.exactCenterY();
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(window, MotionEvent.ACTION_MOVE, x - 10 * step, y - 10 * step);
+        }
+        touch(window, MotionEvent.ACTION_UP, x - 100, y - 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect after = onScreen(service);
+        assertEquals(before.left - 100, after.left, 1);
+        // the code counts y from below the status bar, which this window draws under
+        assertEquals(before.top - 100, after.top, ScreenUtils.getStatusBarHeight(tabs) + 1);
+
+        // The tabs below it stay usable.
+        tap(window, tabs.findViewById(R.id.lin_user));
+        assertEquals(3, tabs.getTabHost().getCurrentTab());
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** One event of a finger at window coordinates, through the window as a user's touch comes. */
+    private static void touch(View window, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A tap on the middle of what the window shows there. */
+    private static void tap(View window, View target) {
+        Rect at = onScreen(target);
+        touch(window, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY());
+        touch(window, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
