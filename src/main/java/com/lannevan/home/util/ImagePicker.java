@@ -1,5 +1,6 @@
 package com.lannevan.home.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,13 +38,23 @@ public class ImagePicker {
         }
     }
 
-    public static void takePhoto(Activity activity, int type) {
-        File file = newFile(activity, "photo_" + System.currentTimeMillis() + ".jpg");
-        cameraPath = photoPath = file.getPath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriFor(activity, file));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivityForResult(intent, REQUEST_CAMERA);
+    /** Asks for the camera first, as the avatar's path does; a refusal takes no photo. */
+    public static void takePhoto(final Activity activity, int type) {
+        PermissionUtils.checkPermissions(activity, new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                File file = newFile(activity, "photo_" + System.currentTimeMillis() + ".jpg");
+                cameraPath = photoPath = file.getPath();
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uriFor(activity, file));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.startActivityForResult(intent, REQUEST_CAMERA);
+            }
+
+            @Override
+            public void onDenied() {
+            }
+        }, Manifest.permission.CAMERA);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lannevan.home.adapter.user;
 
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,8 @@ public class NewsAdapter extends BaseAdapter {
         }
         NewsBean newsBean = items.get(i);
         viewHolder.tvTitle.setText(newsBean.getTitle());
-        viewHolder.tvContent.setText(newsBean.getContent());
+        // the content is HTML: the list shows its text
+        viewHolder.tvContent.setText(Html.fromHtml(newsBean.getContent()).toString().trim());
         viewHolder.tvTime.setText(newsBean.getDatetime());
         return convertView;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 /**
  * The style quiz and the video screen.
@@ -104,5 +107,24 @@ public class MainQuizVideoTest extends CoreTestSupport {
         Handler handler = ReflectionHelpers.getField(video, "handler");
         Runnable updater = ReflectionHelpers.getField(video, "progressUpdater");
         assertFalse(handler.hasCallbacks(updater));
+    }
+
+    @Test
+    public void aBrokenVideoIsReportedWhetherItFailsToOpenOrToPlay() {
+        String missing = "http://127.0.0.1:1/missing.mp4";
+        System.setProperty("video.url", missing);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(missing)),
+                new IOException("not found"));
+        Robolectric.buildActivity(VideoPlayActivity.class).setup();
+        await(() -> "视频资源出错".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        String broken = "http://127.0.0.1:1/broken.mp4";
+        System.setProperty("video.url", broken);
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(90000, 0);
+        info.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(broken)), info);
+        Robolectric.buildActivity(VideoPlayActivity.class).setup();
+        await(() -> "视频资源出错".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

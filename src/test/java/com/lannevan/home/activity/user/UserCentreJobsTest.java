@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -142,6 +144,16 @@ public class UserCentreJobsTest extends UserAreaHarness {
             int add = grid.getAdapter().getCount() - 1;
             grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
             popupView(R.id.tv_picture).performClick();
+            if (i == 0) {
+                // The camera is asked for first, and the photo taken once the user grants it.
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+                assertEquals(Manifest.permission.CAMERA, ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+                shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+            }
             ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(164, camera.requestCode);
             image(ImagePicker.photoPath);
@@ -190,6 +202,8 @@ public class UserCentreJobsTest extends UserAreaHarness {
         NewsActivity news = open(NewsActivity.class, null);
         ListView list = news.findViewById(R.id.listView);
         await(() -> list.getAdapter().getCount() > 0);
+        String content = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(content, !content.isEmpty() && !content.contains("<"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent message = nextStarted();
         NewsDetailsActivity detail = open(NewsDetailsActivity.class, message);
@@ -218,6 +232,7 @@ public class UserCentreJobsTest extends UserAreaHarness {
     public void settingsTogglesPushShowsAndClearsTheCacheAndLogsOut() throws IOException {
         login();
         SettingActivity screen = open(SettingActivity.class, null);
+        assertEquals("设置", text(screen, R.id.tv_title));
         click(screen, R.id.img_push);
         assertEquals(1, sp.getInteger("JPUSH").intValue());
         assertTrue(screen.getSharedPreferences("jpush_stand_in", 0).getBoolean("stopped", false));

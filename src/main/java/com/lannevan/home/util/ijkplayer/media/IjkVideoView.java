@@ -24,6 +24,9 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 public class IjkVideoView extends FrameLayout implements MediaController.MediaPlayerControl {
 
+    /** ijkplayer's code for a playback error, the one its callers read; MediaPlayer's own code is the extra. */
+    private static final int MEDIA_ERROR_IJK_PLAYER = -10000;
+
     private final SurfaceView surfaceView;
     private final IMediaPlayer player = new IMediaPlayer() {
     };
@@ -99,7 +102,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                return onErrorListener != null && onErrorListener.onError(player, what, extra);
+                return onErrorListener != null && onErrorListener.onError(player, MEDIA_ERROR_IJK_PLAYER, what);
             }
         });
         try {
@@ -110,9 +113,15 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
-            if (onErrorListener != null) {
-                onErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-            }
+            // posted, so that a listener set after this call hears it too
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (onErrorListener != null) {
+                        onErrorListener.onError(player, MEDIA_ERROR_IJK_PLAYER, MediaPlayer.MEDIA_ERROR_UNKNOWN);
+                    }
+                }
+            });
         }
     }
 
