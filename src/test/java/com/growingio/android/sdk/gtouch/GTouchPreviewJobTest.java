@@ -1,11 +1,11 @@
 package com.growingio.android.sdk.gtouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -13,7 +13,6 @@ import com.growingio.android.sdk.gtouch.event.PreviewTackEventPipeline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +27,7 @@ public class GTouchPreviewJobTest extends GTouchTestSupport {
         // the scanned QR code opens the app through the collector's URL scheme; the preview of
         // message 1001 (an app-open popup) loads and shows at once
         Uri link = Uri.parse("growing.a8f1c2d3e4b5a697://growingio/webservice?gtouchType=preview&messageId=1001&msgType=popupWindow");
-        Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        Activity screen = openScanned(link);
         await(() -> pipeline() instanceof PreviewTackEventPipeline
                 && loadingPopupWebView() != null);
         assertTrue(GTouchManager.getInstance().isPreviewMode());
@@ -37,5 +36,9 @@ public class GTouchPreviewJobTest extends GTouchTestSupport {
         assertEquals(POPUP_PAGE, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, POPUP_PAGE);
         await(() -> listener.calls.contains("loaded appOpen system") && GrowingTouch.isEventPopupShowing());
+        // the popup stays on a screen that stays
+        read();
+        assertTrue(GrowingTouch.isEventPopupShowing());
+        assertFalse(screen.isFinishing());
     }
 }

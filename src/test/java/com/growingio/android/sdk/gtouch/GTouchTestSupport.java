@@ -3,6 +3,11 @@ package com.growingio.android.sdk.gtouch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -14,8 +19,11 @@ import com.lannevan.home.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -100,6 +108,25 @@ public abstract class GTouchTestSupport {
         RecordingListener listener = new RecordingListener(active.getEventPopupListener());
         active.setEventPopupListener(listener);
         return listener;
+    }
+
+    /**
+     * Opens a scanned link as the phone does: on the screen that the app's manifest gives its scheme,
+     * on a phone where the app has run before (its start-up permissions granted).
+     */
+    public static Activity openScanned(Uri link) throws ClassNotFoundException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(Intent.ACTION_VIEW, link);
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return Robolectric.buildActivity(Class.forName(screen.activityInfo.name).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** Lets the screen's own timers run for a few seconds, as a user reading the answer would. */
+    static void read() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,13 +13,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.growingio.android.sdk.gpush.core.data.DataHelper;
 import com.growingio.android.sdk.gpush.core.message.GPushCommand;
+import com.growingio.android.sdk.gtouch.GTouchTestSupport;
 import com.lannevan.home.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -66,7 +65,7 @@ public class PushHuaweiJobTest {
         // creation is also when the Huawei channel fetches its token
         Uri link = Uri.parse("growing." + PROJECT_ID + "://growingio/webservice?gtouchType=uploadPushTest"
                 + "&authToken=push-test-7c1e9a&userId=u-17&productId=p-3&projectId=" + PROJECT_ID);
-        Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        GTouchTestSupport.openScanned(link);
         for (int i = 0; i < 500 && devices().size() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
