@@ -128,6 +128,7 @@ public class UserSettingsJobsTest extends UserAreaHarness {
         View service = button.findViewById(R.id.img_service);
         View customer = button.findViewById(R.id.img_customer);
         View tel = button.findViewById(R.id.img_tel);
+        assertTrue("above the tabs", onScreen(service).bottom < onScreen(tabs.findViewById(R.id.lin_tabs)).top);
         tap(window, service);
         await(() -> customer.getVisibility() == View.VISIBLE && tel.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
