@@ -133,6 +133,9 @@ public class Launcher {
             View view = find(decor, text);
             if (view != null) {
                 System.out.println("[launcher] tap " + text);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent(); // a finger on the text taps what takes the click
+                }
                 view.performClick();
                 return;
             }

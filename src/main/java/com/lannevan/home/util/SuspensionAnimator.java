@@ -23,7 +23,6 @@ public class SuspensionAnimator {
         // Fans up to three items out from the anchor View01: index 0 moves up and left by 60dp,
         // index 1 moves left by 80dp, and index 2 moves down and left by 60dp. Only indexes 0 to 2
         // have target offsets.
-        AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animX = null, animY = null;
         int[] array = new int[2];
         View01.getLocationOnScreen(array);
@@ -37,6 +36,7 @@ public class SuspensionAnimator {
             // Items tagged "0" are skipped and left as they are. Every item needs a non-null tag,
             // or toString() throws.
             if (!item.getTag().toString().equals("0")) {
+                AnimatorSet animatorSet = new AnimatorSet();
 
                 if (i == 0) {
                     // The item is made visible before it moves, so the slide can be seen starting
@@ -86,7 +86,6 @@ public class SuspensionAnimator {
      * 执行收缩动画
      */
     public static void animateCollapse(final Activity activity, final List<ImageView> listItems, final ImageView View01, final SuspensionButtonView.PanelStateListener listener) {
-        AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animX = null, animY = null;
         int[] array = new int[2];
         View01.getLocationOnScreen(array);
@@ -95,6 +94,7 @@ public class SuspensionAnimator {
         for (int i = 0; i < listItems.size(); i++) {
             final ImageView item = listItems.get(i);
             if (!item.getTag().toString().equals("0")) {
+                AnimatorSet animatorSet = new AnimatorSet();
 
                 if (i == 0) {
                     // These are the expand offsets in reverse, so each item ends back on the

@@ -27,6 +27,7 @@ import com.lannevan.home.TabHostShadows;
 import com.lannevan.home.activity.TabActivity;
 import com.lannevan.home.activity.UserAreaHarness;
 import com.lannevan.home.activity.init.UpdatePwdActivity;
+import com.lannevan.home.activity.main.SelectCityActivity;
 import com.lannevan.home.activity.webview.CustomerWebView;
 
 import org.junit.Test;
@@ -133,6 +134,14 @@ public class UserSettingsJobsTest extends UserAreaHarness {
         await(() -> customer.getVisibility() == View.VISIBLE && tel.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("the tab screen is home already", View.GONE, button.findViewById(R.id.img_main).getVisibility());
+        // 客服 fans out 60dp up and left, 电话 60dp down and left, of the point the code takes from the button
+        Rect from = onScreen(service);
+        float left = from.left + service.getWidth() / 4, top = from.top + service.getHeight() / 4
+                - ScreenUtils.getStatusBarHeight(tabs), fan = 60 * tabs.getResources().getDisplayMetrics().density;
+        assertEquals(left - fan, customer.getX(), 1);
+        assertEquals(top - fan, customer.getY(), 1);
+        assertEquals(left - fan, tel.getX(), 1);
+        assertEquals(top + fan, tel.getY(), 1);
         for (View shown : new View[]{customer, tel}) {
             Rect onScreen = onScreen(shown);
             assertTrue(onScreen + " on screen", new Rect(0, 0, window.getWidth(), window.getHeight()).contains(onScreen));
@@ -142,6 +151,8 @@ public class UserSettingsJobsTest extends UserAreaHarness {
         while (nextStarted() != null) {
             // the tabs' own starts
         }
+        tap(window, tabs.getLocalActivityManager().getCurrentActivity().findViewById(R.id.tv_city));
+        assertEquals(SelectCityActivity.class.getName(), nextStarted().getComponent().getClassName());
         tap(window, customer);
         assertEquals(CustomerWebView.class.getName(), nextStarted().getComponent().getClassName());
         sp.remove("TEL");
