@@ -46,7 +46,7 @@ import java.util.Properties;
  * visible texts of the screen reached and writes its screenshot to target/launcher.png.
  * The app's stored settings are kept in target/launcher-prefs.properties between runs, so a later run
  * starts where the last one left off (delete the file for a first run, which shows the guide).
- * -Dlauncher.taps="立即体验,..." taps these visible texts in turn, paging a ViewPager on to find one;
+ * -Dlauncher.taps="立即体验,..." taps these visible texts (or a picture's description) in turn, paging a ViewPager on to find one;
  * -Dlauncher.seconds=N gives each screen N seconds to settle (default 6); -Dlauncher.dir=DIR writes
  * to DIR instead of target. The location reported to the app is Shanghai unless
  * -Dbaidu.location.city/latitude/longitude say otherwise.
@@ -153,7 +153,8 @@ public class Launcher {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || text.equals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
