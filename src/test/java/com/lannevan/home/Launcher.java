@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.ixlevan.utils.library.network2.HttpHelper;
@@ -46,7 +47,8 @@ import java.util.Properties;
  * visible texts of the screen reached and writes its screenshot to target/launcher.png.
  * The app's stored settings are kept in target/launcher-prefs.properties between runs, so a later run
  * starts where the last one left off (delete the file for a first run, which shows the guide).
- * -Dlauncher.taps="立即体验,..." taps these visible texts (or a picture's description) in turn, paging a ViewPager on to find one;
+ * -Dlauncher.taps="立即体验,..." taps these visible texts (or a picture's description, or "@" and a view's id name) in
+ * turn, paging a ViewPager on to find one; "↓" scrolls the first list that can scroll on by half its height;
  * -Dlauncher.seconds=N gives each screen N seconds to settle (default 6); -Dlauncher.dir=DIR writes
  * to DIR instead of target. The location reported to the app is Shanghai unless
  * -Dbaidu.location.city/latitude/longitude say otherwise.
@@ -129,6 +131,16 @@ public class Launcher {
 
     private void tap(Activity screen, String text) {
         View decor = screen.getWindow().getDecorView();
+        if ("↓".equals(text)) {
+            View list = findScrollable(decor);
+            System.out.println("[launcher] scroll " + (list == null ? "nothing" : list.getClass().getSimpleName()));
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+            } else if (list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return;
+        }
         for (int page = 0; page < 10; page++) {
             View view = find(decor, text);
             if (view != null) {
@@ -154,7 +166,8 @@ public class Launcher {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                || text.equals(view.getContentDescription())) {
+                || text.equals(view.getContentDescription())
+                || text.equals(idName(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -175,6 +188,33 @@ public class Launcher {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return "@" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException none) {
+            return null; // no id, or one made at run time
+        }
+    }
+
+    /** The first shown view that can scroll on down. */
+    private View findScrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrollable(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

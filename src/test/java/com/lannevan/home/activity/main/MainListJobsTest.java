@@ -62,6 +62,12 @@ public class MainListJobsTest extends CoreTestSupport {
         cases.onLoadMore(cases.reList);
         await(() -> count(cases.listView) > 10);
 
+        // The picture after row 6 opens the style quiz; the one after row 3 books custom cases, behind the login.
+        click(cases.listView.getAdapter().getView(5 + cases.listView.getHeaderViewsCount(), null, cases.listView).findViewById(R.id.img_click));
+        assertEquals(TestStyleActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(cases.listView.getAdapter().getView(2 + cases.listView.getHeaderViewsCount(), null, cases.listView).findViewById(R.id.img_click));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         // The detail page opened from the first row reports a collect with the row's id.
         click(cases.listView.getAdapter().getView(0, null, cases.listView).findViewById(R.id.lin_click));
         int id = nextStarted().getIntExtra("id", 0);
