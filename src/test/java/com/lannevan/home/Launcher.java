@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.Predicate;
 
 /**
  * The start command, not a test: {@code mvn -o test -Dtest=Launcher}. It runs the app on Robolectric
@@ -132,7 +133,7 @@ public class Launcher {
     private void tap(Activity screen, String text) {
         View decor = screen.getWindow().getDecorView();
         if ("↓".equals(text)) {
-            View list = findScrollable(decor);
+            View list = find(decor, v -> v.canScrollVertically(1));
             System.out.println("[launcher] scroll " + (list == null ? "nothing" : list.getClass().getSimpleName()));
             if (list instanceof AbsListView) {
                 ((AbsListView) list).scrollListBy(list.getHeight() / 2);
@@ -142,7 +143,8 @@ public class Launcher {
             return;
         }
         for (int page = 0; page < 10; page++) {
-            View view = find(decor, text);
+            View view = find(decor, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                    || text.equals(v.getContentDescription()) || text.equals(idName(v)));
             if (view != null) {
                 System.out.println("[launcher] tap " + text);
                 while (!view.isClickable() && view.getParent() instanceof View) {
@@ -151,7 +153,7 @@ public class Launcher {
                 view.performClick();
                 return;
             }
-            ViewPager pager = findPager(decor);
+            ViewPager pager = (ViewPager) find(decor, v -> v instanceof ViewPager);
             if (pager == null || pager.getCurrentItem() + 1 >= pager.getAdapter().getCount()) {
                 break;
             }
@@ -161,33 +163,17 @@ public class Launcher {
         System.out.println("[launcher] nothing to tap: " + text);
     }
 
-    private View find(View view, String text) {
+    /** The first shown view, depth first, that {@code wanted} accepts. */
+    private static View find(View view, Predicate<View> wanted) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                || text.equals(view.getContentDescription())
-                || text.equals(idName(view))) {
+        if (wanted.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private ViewPager findPager(View view) {
-        if (view instanceof ViewPager && view.isShown()) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
@@ -202,25 +188,6 @@ public class Launcher {
         } catch (RuntimeException none) {
             return null; // no id, or one made at run time
         }
-    }
-
-    /** The first shown view that can scroll on down. */
-    private View findScrollable(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.canScrollVertically(1)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findScrollable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void printTexts(View view) {
