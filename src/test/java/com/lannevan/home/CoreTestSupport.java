@@ -19,6 +19,8 @@ import com.ixlevan.utils.library.network2.HttpHelper;
 import com.lannevan.home.application.MyApplicatiion;
 import com.lannevan.home.server.StubServer;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,9 @@ public abstract class CoreTestSupport {
     /** Ends the screens a test opened, so none stays subscribed to the app's events. */
     @After
     public void stopServer() {
+        // An answer still on its way would reach the next test's main looper.
+        Dispatcher calls = ((OkHttpClient) HttpHelper.getClient().callFactory()).dispatcher();
+        await("the calls in flight", () -> calls.runningCallsCount() == 0);
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }

@@ -80,7 +80,7 @@ public class TackEventPipeline {
             mTrackEventQueue.offer(actionEvent);
             // Wakes the consumer only when it is idle. If an event is being consumed, the consumer
             // is waiting on a popup, and waking it here would release that wait too early.
-            if (!mRunning && !isLoadingOrShowing()) {
+            if (!isLoadingOrShowing()) {
                 onRun();
             }
         }
@@ -203,8 +203,10 @@ public class TackEventPipeline {
         @Override
         public void run() {
             for (; ; ) {
-                if (mTrackEventQueue.isEmpty())
-                    onWait();
+                synchronized (mLock) { // an event offered between the check and the wait wakes it
+                    if (mTrackEventQueue.isEmpty())
+                        onWait();
+                }
                 // Kept non-null for the whole consumeTrack call, so trackEvent does not wake the
                 // thread mid-popup.
                 mCurrentConsumeTrackEvent = mTrackEventQueue.poll();
