@@ -38,8 +38,13 @@ public class MainListJobsTest extends CoreTestSupport {
         return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Row {@code row} of a list below its headers, as the list would show it. */
+    private static View row(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
     private static String cell(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+        return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 
     private static boolean byViewsDescending(ListView list) {
@@ -63,9 +68,9 @@ public class MainListJobsTest extends CoreTestSupport {
         await(() -> count(cases.listView) > 10);
 
         // The picture after row 6 opens the style quiz; the one after row 3 books custom cases, behind the login.
-        click(cases.listView.getAdapter().getView(5 + cases.listView.getHeaderViewsCount(), null, cases.listView).findViewById(R.id.img_click));
+        click(row(cases.listView, 5).findViewById(R.id.img_click));
         assertEquals(TestStyleActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(cases.listView.getAdapter().getView(2 + cases.listView.getHeaderViewsCount(), null, cases.listView).findViewById(R.id.img_click));
+        click(row(cases.listView, 2).findViewById(R.id.img_click));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // The detail page opened from the first row reports a collect with the row's id.
