@@ -13,6 +13,9 @@ public class ForeverCacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
+        if (!response.isSuccessful()) {
+            return response;
+        }
         return response.newBuilder()
                 .removeHeader("Pragma")
                 .header("Cache-Control", "public, max-age=" + Integer.MAX_VALUE)
