@@ -69,5 +69,14 @@ public class PushNotificationActivityTest {
             }
         }
         assertTrue(clicks > 0);
+
+        // a URI that no app opens starts nothing, and the click is still tracked
+        shadowOf(app).checkActivities(true);
+        click("{\"messageName\":\"nowhere\",\"actionType\":2,\"actionTarget\":\"nowhere://x\",\"collectedData\":{\"campaign\":\"c2\"}}");
+        boolean tracked = false;
+        for (Object[] event : GrowingIO.getInstance().tracked) {
+            tracked |= String.valueOf(event[2]).contains("c2");
+        }
+        assertTrue(tracked);
     }
 }

@@ -1,6 +1,7 @@
 package com.growingio.android.sdk.gpush.core.message;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,7 +61,7 @@ public final class PushMessageDispatcher {
                 }
                 break;
         }
-        // Runs after every branch. If startActivity throws in openUri or openApp, the exception
+        // Runs after every branch. If startActivity throws in openApp, the exception
         // propagates and no event is sent.
         postNotificationMessageClickedEvent(message);
     }
@@ -97,7 +98,11 @@ public final class PushMessageDispatcher {
         // The context may not be an Activity, and starting an activity from a non-Activity context
         // requires NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.e(TAG, e);
+        }
     }
 
     private static void openApp(Context context, OriginalPushMessage message) {
