@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -89,7 +88,7 @@ public class GTouchManager {
     private volatile GTouchConfig mTouchConfig = new DefaultTouchConfig();
 
     /**
-     * Reset to 0 by each periodic refresh.
+     * Reset to 0 by each successful load and by each periodic refresh.
      */
     private int mRetryLoadTouchEventConfigCount = 0;//加载元素配置的累计失败次数
     private HttpRequestTask mRequestTouchEventConfigTask = null;
@@ -210,8 +209,6 @@ public class GTouchManager {
 
             CacheWebViewClient.setCache(createDefaultCacheDir(context));
 
-            HandlerThread handlerThread = new HandlerThread(TAG);
-            handlerThread.start();
             mUiHandler = new UiWorkHandler();
             loadTouchEventConfig();
 
@@ -370,13 +367,16 @@ public class GTouchManager {
 
                 if (result == null) {
                     Logger.e(TAG, "Touch event loadTouchEventConfig: result is NULL");
+                    dispatchTouchEventConfigError(mRequestTouchEventConfigErrorCode);
                     retryLoadTouchEventConfig();
+                    mRequestingTouchEventConfig = false;
                 } else {
                     disposeAbTest(result);
                     DebugTrackHelper.parseDataStage(result);
                     Logger.d(TAG, "Loading touch event config success result is " + result.toString());
 
                     mIsServerError = false;
+                    mRetryLoadTouchEventConfigCount = 0;
                     mTouchEventConfig = result;
                     saveServerTime(map);
                     mTackEventPipeline.updateTouchEventConfig(result);
