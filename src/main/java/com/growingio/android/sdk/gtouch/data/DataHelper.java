@@ -203,10 +203,11 @@ public final class DataHelper {
     public static void saveIdMappings(IdMappings idMappings) {
         long mappingAppUserId = getMappingAppUserId();
         long mappingDeviceId = getMappingDeviceId();
-        // Writes only when a value changed, so saving the same mappings again does not extend the
-        // expiry.
+        // Writes only when a value changed or the stored expiry has passed, so saving the same
+        // mappings again before expiry does not extend the expiry.
         if (idMappings.getMappingAppUserId() != mappingAppUserId
-                || idMappings.getMappingDeviceId() != mappingDeviceId) {
+                || idMappings.getMappingDeviceId() != mappingDeviceId
+                || sSharedPreferences.getLong(ID_MAPPINGS_EXPIRY, 0) < TimeUtil.getServerCurrentTime()) {
             SharedPreferences.Editor editor = sSharedPreferences.edit();
             editor.putLong(MAPPING_APP_USER_ID, idMappings.getMappingAppUserId());
             editor.putLong(MAPPING_DEVICE_ID, idMappings.getMappingDeviceId());

@@ -10,6 +10,7 @@ import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.gtouch.data.DataHelper;
 import com.growingio.android.sdk.gtouch.data.entity.IdMappings;
+import com.growingio.android.sdk.gtouch.utils.TimeUtil;
 import com.growingio.android.sdk.gtouch.data.entity.PopupWindowEvent;
 import com.growingio.android.sdk.gtouch.event.ActiveTrackEvent;
 import com.growingio.android.sdk.gtouch.utils.CertificationUtil;
@@ -118,5 +119,12 @@ public class GTouchRulesTest {
         mappings = CertificationUtil.getIdMappings();
         assertEquals(11, mappings.getMappingDeviceId());
         assertEquals(0, mappings.getMappingAppUserId()); // no user, no user mapping
+
+        // 51 days on they have expired, and the server's same values make them last again.
+        TimeUtil.setServerCurrentTime(System.currentTimeMillis() + 51L * 24 * 60 * 60 * 1000);
+        assertNull(CertificationUtil.getIdMappings());
+        DataHelper.saveIdMappings(IdMappings.fromJson(new JSONObject("{bu:11,bcs:22}")));
+        assertEquals(11, CertificationUtil.getIdMappings().getMappingDeviceId());
+        TimeUtil.setServerCurrentTime(System.currentTimeMillis());
     }
 }
