@@ -155,26 +155,30 @@ public class TackEventPipeline {
      * dismissed, fails to load, or the listener takes over the display.
      */
     private void show(final ActiveTrackEvent event, final PopupWindowEvent popupWindowEvent) {
-        if (mUiHandler != null) {
+        final Handler handler = mUiHandler;
+        if (handler != null) {
             Logger.d(TAG, "Load and show action " + event.getEventName());
-            mUiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // 是否拦截弹窗显示
-                    final EventPopupListener eventPopupListener = GTouchManager.getInstance().getTouchConfig().getEventPopupListener();
-                    // A true result means the listener handles the popup, so the consumer is
-                    // released right away.
-                    boolean preventPopupDisplay = eventPopupListener != null &&
-                            eventPopupListener.popupEventDecideShow(popupWindowEvent, new EventPopupDecisionAction(popupWindowEvent));
-                    if (preventPopupDisplay) {
-                        onRun();
-                    } else {
-                        mEventPopupDialog = EventPopupDialog.create(event, popupWindowEvent, new EventPopupDialogListener());
-                        mEventPopupDialog.loadAndShow();
+            // Held until onWait releases it, so the posted runnable cannot notify before the wait.
+            synchronized (mLock) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 是否拦截弹窗显示
+                        final EventPopupListener eventPopupListener = GTouchManager.getInstance().getTouchConfig().getEventPopupListener();
+                        // A true result means the listener handles the popup, so the consumer is
+                        // released right away.
+                        boolean preventPopupDisplay = eventPopupListener != null &&
+                                eventPopupListener.popupEventDecideShow(popupWindowEvent, new EventPopupDecisionAction(popupWindowEvent));
+                        if (preventPopupDisplay) {
+                            onRun();
+                        } else {
+                            mEventPopupDialog = EventPopupDialog.create(event, popupWindowEvent, new EventPopupDialogListener());
+                            mEventPopupDialog.loadAndShow();
+                        }
                     }
-                }
-            });
-            onWait();
+                });
+                onWait();
+            }
         }
     }
 
@@ -232,8 +236,9 @@ public class TackEventPipeline {
                 if (event.getExpiringTime() <= TimeUtil.getMeasuringTime()) {
                     Logger.e(TAG, "Action " + event.getEventName() + " is timeout");
                     final EventPopupListener listener = GTouchManager.getInstance().getTouchConfig().getEventPopupListener();
-                    if (listener != null && mUiHandler != null) {
-                        mUiHandler.post(new Runnable() {
+                    final Handler handler = mUiHandler;
+                    if (listener != null && handler != null) {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onTimeout(event.getEventName(), event.getType());
