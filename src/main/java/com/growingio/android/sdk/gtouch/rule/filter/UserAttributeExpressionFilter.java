@@ -59,9 +59,8 @@ public class UserAttributeExpressionFilter {
             if (VisitorVariable == null) {
                 return false;
             }
-            // get throws JSONException for a missing key, which fails the whole filter in eval.
-            // opt below only makes its own rule false.
-            value = VisitorVariable.get(expr.getKey());
+            // opt returns null for a missing key, which only makes this rule false.
+            value = VisitorVariable.opt(expr.getKey());
         } else if ("loginUserFilter".equals(filterType)) {
             JSONObject LoginUserVariable = BuryService.get().getLoginUserVariable();
             if (LoginUserVariable == null) {
