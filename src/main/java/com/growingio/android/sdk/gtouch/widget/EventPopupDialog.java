@@ -165,7 +165,7 @@ public class EventPopupDialog extends FullScreenDialog {
         Logger.d(TAG, "Cancel showing");
         mDelayInterruptHandler.removeMessages(CANCEL_LOADING);
         mIsCancelShowing = true;
-        if (mIsLoading) {
+        if (mIsLoading && mTouchWebView != null) {
             mTouchWebView.stopLoading();
             mIsLoading = false;
         }
@@ -220,7 +220,7 @@ public class EventPopupDialog extends FullScreenDialog {
                     // load that has not produced a shown dialog is cancelled.
                     if (!isShowing()) {
                         cancelShow();
-                        if (mChangedListener != null) {
+                        if (mChangedListener != null && !mIsLoadFailed) {
                             mChangedListener.onLoadFailed();
                         }
                     }
