@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,5 +76,13 @@ public class GTouchBannerJobTest extends GTouchTestSupport {
         assertEquals(PreviewDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(target, opened.getStringExtra("action_open_url"));
         assertFalse(events.contains("failed 993"));
+
+        // Taken off the screen and put back, it goes on turning by itself.
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        parent.removeView(banner);
+        parent.addView(banner);
+        int shown = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals((shown + 1) % 2, pager.getCurrentItem());
     }
 }

@@ -167,6 +167,15 @@ public class BaseBanner extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mAutoPlayTask);
+        if (mAutoPlayAble && mViews.size() > 1) {
+            mHandler.postDelayed(mAutoPlayTask, mAutoPlayInterval);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mAutoPlayTask);
         super.onDetachedFromWindow();
