@@ -112,7 +112,6 @@ class BaseWebView extends WebView {
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				Logger.e(TAG, "onReceivedError: errorCode = " + error.getErrorCode() + ", description = " + error.getDescription() + ", failingUrl = " + request.getUrl().toString());
 
-				super.onReceivedError(view, request, error);
 				if (!isFaviconIco(request.getUrl().toString())) {
 					// On M and above, sub-resource errors are only logged; only a main-frame error
 					// marks the page as failed.
