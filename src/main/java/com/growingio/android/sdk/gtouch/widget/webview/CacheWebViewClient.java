@@ -132,6 +132,8 @@ public class CacheWebViewClient extends WrapWebViewClient {
                     if (response.isSuccessful() && response.body() != null) {
                         String mimeType = getMimeTypeFromUrl(url);
                         result = new WebResourceResponse(mimeType, "", response.body().byteStream());
+                    } else {
+                        response.close();
                     }
                 } catch (IOException e) {
                     Logger.e(TAG, e);
@@ -243,6 +245,7 @@ public class CacheWebViewClient extends WrapWebViewClient {
                             Logger.d(TAG, "Load cache successfully");
                         } else {
                             Logger.e(TAG, "Load cache failed, code = " + response.code());
+                            response.close();
                         }
                     }
                 } catch (Exception | OutOfMemoryError e) {
