@@ -25,7 +25,7 @@ public class ToastUtils {
         ToastUtils.enabled = enabled;
     }
 
-    public void cancelToast() {
+    public static void cancelToast() {
         if (enabled) {
             if (toast != null)
                 toast.cancel();
@@ -89,6 +89,9 @@ public class ToastUtils {
             toast.setGravity(gravity, xOffset, yOffset);
             LinearLayout toastView;
             toastView = (LinearLayout) toast.getView();
+            if (toastView.getChildAt(0) instanceof ImageView) {
+                toastView.removeViewAt(0);
+            }
             ImageView imageCodeProject = new ImageView(BaseApplication.getContext());
             imageCodeProject.setImageResource(iconResId);
             toastView.addView(imageCodeProject, 0);
