@@ -97,7 +97,9 @@ public class HttpHelper {
         new OkHttpClient.Builder().readTimeout(300, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure(call, e);
+                if (callback != null) {
+                    callback.onFailure(call, e);
+                }
             }
 
             @Override
@@ -107,27 +109,36 @@ public class HttpHelper {
                     InputStream is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(fileDir);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    long sum = 0;
-                    NumberFormat formatter = NumberFormat.getPercentInstance();
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        long sum = 0;
+                        NumberFormat formatter = NumberFormat.getPercentInstance();
 
-                    while ((len = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        sum += len;
-                        if (handler != null) {
-                            formatter.setMinimumFractionDigits(0);
-                            Message msg = new Message();
-                            msg.what = 10002;
-                            msg.obj = formatter.format(((float) sum) / total);
-                            handler.sendMessage(msg);
+                        while ((len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            sum += len;
+                            if (handler != null && total > 0) {
+                                formatter.setMinimumFractionDigits(0);
+                                Message msg = new Message();
+                                msg.what = 10002;
+                                msg.obj = formatter.format(((float) sum) / total);
+                                handler.sendMessage(msg);
+                            }
+                        }
+
+                        fos.flush();
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
                         }
                     }
-
-                    fos.flush();
-                    fos.close();
-                    is.close();
                     if (callback != null) {
                         callback.onResponse(call, response);
                     }
