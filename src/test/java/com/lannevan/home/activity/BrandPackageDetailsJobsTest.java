@@ -120,8 +120,11 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
         follow(web(brand), "https://www.decor.example/upload?typeid=0&type=24");
         assertEquals(2, tabs.getTabHost().getCurrentTab());
         login();
-        assertFalse(follow(web(brand), "https://www.decor.example/h5/cases.html?page=1"));
+        assertTrue(follow(web(brand), "https://www.decor.example/h5/cases.html?page=1"));
         assertEquals("https://www.decor.example/h5/cases.html?page=1&siteid=1&city=上海&token=" + sp.getString("TOKEN"),
+                loadedUrl(web(brand)));
+        follow(web(brand), "https://www.decor.example/h5/cases.html");
+        assertEquals("https://www.decor.example/h5/cases.html?siteid=1&city=上海&token=" + sp.getString("TOKEN"),
                 loadedUrl(web(brand)));
         shadowOf(web(brand)).setCanGoBack(true);
         brand.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -130,15 +130,15 @@ public class BrandActivity extends BaseWebView {
                     if(TextUtils.isEmpty(city)){
                         city = SpUtils.getInstance(activity).getString("LOCATION_CITY");
                     }
-                    // Parameters are joined with '&', so the URL is expected to carry a query
-                    // string already.
-                    url += "&siteid=" + siteid +
+                    // Parameters start with '?' when the URL has no query string yet, otherwise
+                    // they are joined with '&'.
+                    url += (url.contains("?") ? "&" : "?") + "siteid=" + siteid +
                             "&city=" + city +
                             "&token=" + token;
                     view.loadUrl(url);
                     VdsAgent.loadUrl(view, url);
-                    // Returns false here, the same as for other hosts.
-                    isLoad = false;
+                    // Returns true here, since the URL with parameters was loaded above.
+                    isLoad = true;
                 }else {
                     try {
                         // Other schemes go to whatever app handles them. If none does, the
