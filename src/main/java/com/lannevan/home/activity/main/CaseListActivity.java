@@ -93,7 +93,9 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
                     break;
                 case 10048:
                     reList.loadMoreComplete();
-                    handleCaseResult((Case) msg.obj);
+                    Case moreBean = (Case) msg.obj;
+                    if (moreBean == null || !moreBean.isSussess()) pageIndex--;
+                    handleCaseResult(moreBean);
                     break;
                 // 9999 runs loadData again.
                 case 9999:
@@ -203,10 +205,10 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
      */
     @Override
     public void onRefresh(View view) {
-        // The list is cleared before the reply arrives, but the adapter is not notified until
-        // handleCaseResult runs.
+        // The list is cleared before the reply arrives, and the adapter is notified at once.
         pageIndex = 1;
         caseList.clear();
+        caseAdapter.notifyDataSetChanged();
         drawerLayout.closeDrawer(Gravity.RIGHT);
         NetworkApi.getCaseList(province, city, area, null, sortType, sortParams,
                 pageIndex, 10047, handler);
@@ -217,8 +219,8 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
      */
     @Override
     public void onLoadMore(View view) {
-        // The page index moves forward before the request and is not rolled back if the request
-        // fails.
+        // The page index moves forward before the request and is rolled back in the handler if the
+        // reply is missing or unsuccessful.
         pageIndex++;
         NetworkApi.getCaseList(province, city, area, null, sortType, sortParams,
                 pageIndex, 10048, handler);
