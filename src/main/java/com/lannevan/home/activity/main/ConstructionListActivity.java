@@ -64,6 +64,7 @@ public class ConstructionListActivity extends BaseActivity implements RefreshLis
                 case 10040:
                     reList.refreshComplete();
                     constructionList.clear();
+                    constructionAdapter.notifyDataSetChanged();
                     handleConstructionResult((Construction) msg.obj);
                     break;
                 // 10041 comes from onLoadMore and appends to the current list.
