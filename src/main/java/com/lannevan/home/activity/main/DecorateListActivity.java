@@ -124,8 +124,15 @@ public class DecorateListActivity extends BaseActivity {
         }
     }
 
+    private DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder> bannerScrollListener;
+
     //设置轮播图
     public void setupBanner(final List<DecorateBanner.BannerBean> banners) {
+        handler.removeCallbacks(autoScrollTask);
+        if (bannerScrollListener != null) {
+            banner.removeScrollStateChangeListener(bannerScrollListener);
+            bannerScrollListener = null;
+        }
         banner.setOrientation(com.yarolegovich.discretescrollview.b_2.HORIZONTAL);//横向滚动轮播
         DecorateBannerAdapter bannerAdapter = new DecorateBannerAdapter(this, banners);
         banner.setAdapter(bannerAdapter);
@@ -150,7 +157,7 @@ public class DecorateListActivity extends BaseActivity {
             listIndicator.setVisibility(View.VISIBLE);
 
             //滚动监听(处理自动滚动和指示器滚动)
-            banner.a(new DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>() {
+            bannerScrollListener = new DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>() {
                 @Override
                 public void a(@NonNull RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
                     // Drops the pending auto-scroll so it does not fire while the user is
@@ -168,14 +175,15 @@ public class DecorateListActivity extends BaseActivity {
                 public void onScroll(float currentPositionOffset, int currentPosition, int newPosition,
                               @Nullable RecyclerView.ViewHolder currentHolder,
                               @Nullable RecyclerView.ViewHolder newCurrent) {
-                    // Dots follow forward moves only. For example, position 41 with 4 banners
+                    // Dots follow moves in either direction. For example, position 41 with 4 banners
                     // selects dot 1.
-                    if (newPosition > currentPosition) {//向后滚动时更新指示器
+                    if (newPosition != currentPosition) {//滚动时更新指示器
                         indicatorAdapter.setSelectedPosition(newPosition % banners.size());
                     }
                     handler.removeCallbacks(autoScrollTask);
                 }
-            });
+            };
+            banner.a(bannerScrollListener);
             // Starts the first auto-scroll. Only lists with more than one banner get this.
             handler.postDelayed(autoScrollTask, 3000);
         }
@@ -251,9 +259,9 @@ public class DecorateListActivity extends BaseActivity {
     private void showTypePopup() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_decorate, null);
         final PopupWindow popupWindow = DialogUtils.newPopupWindow(popupView);
-        // Only above API 24, the popup is sized to fill the screen below the header. On a 1920 px
+        // From API 24 on, the popup is sized to fill the screen below the header. On a 1920 px
         // screen with the header bottom at 300, that gives 1620.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             Rect rect = new Rect();
             relHead.getGlobalVisibleRect(rect);
             int bottom = relHead.getResources().getDisplayMetrics().heightPixels;
