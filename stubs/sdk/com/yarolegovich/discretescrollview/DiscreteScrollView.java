@@ -97,6 +97,10 @@ public class DiscreteScrollView extends RecyclerView {
         mScrollStateChangeListeners.add(listener);
     }
 
+    public void removeScrollStateChangeListener(c<?> listener) {
+        mScrollStateChangeListeners.remove(listener);
+    }
+
     /**
      * addScrollStateChangeListener under its shrunk name.
      */

@@ -394,11 +394,18 @@ public class MainActivity extends BaseActivity implements RefreshListener {
     @BindView(R.id.gif)
     GifView mGifView;
 
+    private DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder> bannerScrollListener;
+
     /**
      * banners must not be null, since size() is called. With zero or one banner the indicator is
      * hidden and there is no snapping or auto-advance.
      */
     public void showBanners(final List<MainBanner.BannerBean> banners) {
+        handler.removeCallbacks(autoScrollRunnable);
+        if (bannerScrollListener != null) {
+            banner.removeScrollStateChangeListener(bannerScrollListener);
+            bannerScrollListener = null;
+        }
         banner.setOrientation(Orientation.HORIZONTAL);
         MainBannerAdapter adapter = new MainBannerAdapter(this, banners);
         banner.setAdapter(adapter);
@@ -421,7 +428,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
             listIndicator.setAdapter(indicatorAdapter);
             listIndicator.setVisibility(View.VISIBLE);
 
-            banner.addScrollStateChangeListener(new DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>() {
+            bannerScrollListener = new DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>() {
                 @Override
                 public void onScrollStart(@NonNull RecyclerView.ViewHolder currentHolder, int currentPosition) {
                     handler.removeCallbacks(autoScrollRunnable);
@@ -434,16 +441,17 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 
                 @Override
                 public void onScroll(float currentPositionOffset, int currentPosition, int newPosition, @Nullable RecyclerView.ViewHolder currentHolder, @Nullable RecyclerView.ViewHolder newCurrentHolder) {
-                    // Only forward moves update the dot. For example, 5 banners at position 52
-                    // select dot 2.
-                    if (newPosition > currentPosition) {
+                    // Moves in either direction update the dot. For example, 5 banners at
+                    // position 52 select dot 2.
+                    if (newPosition != currentPosition) {
                         indicatorAdapter.setSelectedPosition(newPosition % banners.size());
                     }
                     // Any movement cancels the pending advance, so it cannot fire mid-drag.
                     // onScrollEnd schedules it again.
                     handler.removeCallbacks(autoScrollRunnable);
                 }
-            });
+            };
+            banner.addScrollStateChangeListener(bannerScrollListener);
 
             // The first automatic advance comes 3 seconds after the banners are shown.
             handler.postDelayed(autoScrollRunnable, 3000);
@@ -480,6 +488,9 @@ public class MainActivity extends BaseActivity implements RefreshListener {
                 });
             }
             if(packages.size()>1) {
+                imgPack2.setVisibility(View.VISIBLE);
+                tvPackName2.setVisibility(View.VISIBLE);
+                tvPackMoney2.setVisibility(View.VISIBLE);
                 Glide.with(MainActivity.this).load(packages.get(1).getImg()).error(R.drawable.no_banner).into(imgPack2);
                 tvPackName2.setText(packages.get(1).getName());
                 tvPackMoney2.setText("¥" + packages.get(1).getPrice() + "/m²");
@@ -491,8 +502,15 @@ public class MainActivity extends BaseActivity implements RefreshListener {
                         openPackageDetail(bean);
                     }
                 });
+            } else {
+                imgPack2.setVisibility(View.INVISIBLE);
+                tvPackName2.setVisibility(View.INVISIBLE);
+                tvPackMoney2.setVisibility(View.INVISIBLE);
             }
             if(packages.size()>2) {
+                imgPack3.setVisibility(View.VISIBLE);
+                tvPackName3.setVisibility(View.VISIBLE);
+                tvPackMoney3.setVisibility(View.VISIBLE);
                 Glide.with(MainActivity.this).load(packages.get(2).getImg()).error(R.drawable.no_banner).into(imgPack3);
                 tvPackName3.setText(packages.get(2).getName());
                 tvPackMoney3.setText("¥" + packages.get(2).getPrice() + "/m²");
@@ -504,6 +522,10 @@ public class MainActivity extends BaseActivity implements RefreshListener {
                         openPackageDetail(bean);
                     }
                 });
+            } else {
+                imgPack3.setVisibility(View.INVISIBLE);
+                tvPackName3.setVisibility(View.INVISIBLE);
+                tvPackMoney3.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -672,6 +694,10 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 
     @Override
     protected void onDestroy() {
+        if (bannerScrollListener != null) {
+            banner.removeScrollStateChangeListener(bannerScrollListener);
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

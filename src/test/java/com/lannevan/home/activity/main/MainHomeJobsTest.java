@@ -140,6 +140,9 @@ public class MainHomeJobsTest extends CoreTestSupport {
         assertEquals("上海", main.tvCity.getText().toString());
         // The home tab asks for the new city's site.
         await(() -> "2".equals(sp.getString("SITEID")));
+        // Shanghai has one package, so the second slot no longer shows the one before.
+        await(() -> "海派精装套餐".equals(main.tvPackName1.getText().toString()));
+        assertTrue(main.imgPack2.getVisibility() != View.VISIBLE);
     }
 
     @Test
