@@ -180,9 +180,9 @@ public class MoreActivity extends BaseActivity {
                 @Override
                 public void onScroll(float offsetRate, int currentPosition, int newPosition,
                               @Nullable RecyclerView.ViewHolder currentHolder, @Nullable RecyclerView.ViewHolder newCurrent) {
-                    // Only forward moves update the indicator. With 4 items, moving from 41 to 42
-                    // selects 42 % 4 = 2.
-                    if (newPosition > currentPosition) {
+                    // Moves in either direction update the indicator. With 4 items, moving from 41
+                    // to 42 selects 42 % 4 = 2.
+                    if (newPosition != currentPosition) {
                         newPosition = newPosition % list.size();
                         indicatorAdapter.setSelectedPosition(newPosition);
                     }
