@@ -71,11 +71,14 @@ public class PhotoListActivity extends BaseActivity implements RefreshListener {
                 case 10045:
                     reList.refreshComplete();
                     photos.clear();
+                    photoAdapter.notifyDataSetChanged();
                     handlePhotoResult((Photo)msg.obj);
                     break;
 
                 case 10046:
                     reList.loadMoreComplete();
+                    if (null == msg.obj || !((Photo) msg.obj).isSussess())
+                        pageNum--; // the page was not loaded, so ask for it again next time
                     handlePhotoResult((Photo) msg.obj);
                     break;
 
