@@ -83,9 +83,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                             // A null or empty hot list hides the whole section.
                             if (null == list || list.size() == 0)
                                 relHot.setVisibility(View.GONE);
-                            else
+                            else {
                                 relHot.setVisibility(View.VISIBLE);
-                            showHotTags(list);
+                                showHotTags(list);
+                            }
                         } else {
                             ToastUtils.showToast(hot.getDesc());
                         }
@@ -134,6 +135,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             case R.id.lin_refresh://换一换
                 // A new animator is built on each tap. Repeat count -1 spins it until a reply ends
                 // it, and 0 to 359 degrees avoids drawing the 0/360 frame twice per 800 ms turn.
+                if (null != refreshAnimator) {
+                    refreshAnimator.end();
+                }
                 refreshAnimator = ObjectAnimator.ofFloat(imgRefresh, "rotation", 0, 359);
                 refreshAnimator.setRepeatCount(-1);
                 refreshAnimator.setInterpolator(new LinearInterpolator());
