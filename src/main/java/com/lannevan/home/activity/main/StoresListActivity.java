@@ -59,10 +59,14 @@ public class StoresListActivity extends BaseActivity implements RefreshListener 
                     reList.refreshComplete();
                     // A refresh replaces the list with page 1. Load more only appends.
                     stores.clear();
+                    adapter.notifyDataSetChanged();
                     showStores((Stores) msg.obj);
                     break;
                 case 10031:
                     reList.loadMoreComplete();
+                    if (msg.obj == null || !((Stores) msg.obj).isSussess()) {
+                        pageNo = pageNo - 1;
+                    }
                     showStores((Stores) msg.obj);
                     break;
                 case 10004:
@@ -149,7 +153,7 @@ public class StoresListActivity extends BaseActivity implements RefreshListener 
 
     @Override
     public void onLoadMore(View view) {
-        // The page number advances before the request and is not rolled back if the request fails.
+        // The page number advances before the request and is rolled back if the reply is missing or fails.
         pageNo = pageNo + 1;
         HttpMethod.getStoreList(null, pageNo, 10031, handler);
     }
