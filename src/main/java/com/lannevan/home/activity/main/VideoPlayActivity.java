@@ -93,7 +93,7 @@ public class VideoPlayActivity extends BaseActivity {
                 seekBar.setProgress(videoView.getCurrentPosition());
                 if (!videoView.isPlaying()) {
                     videoView.start();
-                    imgPlay.setVisibility(View.GONE);
+                    imgPlay.setImageResource(R.mipmap.start_video);
                 }
                 // Restarts the updater removed in onStartTrackingTouch. Only one copy is queued
                 // because the old one was removed.
