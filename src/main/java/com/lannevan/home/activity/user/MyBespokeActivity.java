@@ -156,7 +156,7 @@ public class MyBespokeActivity extends BaseActivity implements RefreshListener {
                     }
                     break;
                 case 10004:
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
             }
             return false;
