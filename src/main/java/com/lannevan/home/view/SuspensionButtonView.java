@@ -272,7 +272,7 @@ public class SuspensionButtonView extends RelativeLayout implements View.OnClick
                     if (telphone2 != null && telphone2.isSussess()){
                         if (telphone2.getData().contains(",")) {
                             String trim = telphone2.getData().trim();
-                            final String[] strs = trim.split(",");
+                            final String[] strs = trim.split(",", -1);
                             SpUtils.getInstance(context).putString("TEL", strs[0]);
                             SpUtils.getInstance(context).putString("AFTER_SALE", strs[1]);
                             Intent intent = new Intent();

@@ -171,7 +171,7 @@ public class UserActivity extends BaseActivity {
                         // For "a,b" the code stores TEL=a and AFTER_SALE=b and shows b. A value
                         // without a comma is stored trimmed and shown as received.
                         if (telphone.getData().contains(",")) {
-                            String[] split = telphone.getData().trim().split(",");
+                            String[] split = telphone.getData().trim().split(",", -1);
                             SpUtils.getInstance(UserActivity.this).putString("TEL", split[0]);
                             SpUtils.getInstance(UserActivity.this).putString("AFTER_SALE", split[1]);
                             tvTel.setText(split[1]);
