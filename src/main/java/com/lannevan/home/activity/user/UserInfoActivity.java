@@ -177,6 +177,7 @@ public class UserInfoActivity extends BaseActivity {
             case 165://得到裁剪后的图片
                 // The cropped file is shown right away, before the upload. The server's answer
                 // comes back as 10056.
+                if (resultCode != Activity.RESULT_OK) break;
                 File cropPic = new File(ImagePicker.cropPath);
                 Glide.with(this).load(Uri.fromFile(cropPic)).into(imgUser);
 
