@@ -82,12 +82,16 @@ public class CollBuildingActivity extends BaseActivity implements RefreshListene
                 case 10022:
                     reList.refreshComplete();
                     buildings.clear();
+                    adapter.notifyDataSetChanged();
                     CollBuilding cb = (CollBuilding) msg.obj;
                     handleBuildingResult(cb);
                     break;
                 case 10023:
                     reList.loadMoreComplete();
                     CollBuilding cb1 = (CollBuilding) msg.obj;
+                    if (cb1 == null || !cb1.isSussess()) {
+                        pageNo--;
+                    }
                     handleBuildingResult(cb1);
                     break;
                 case 10032:
