@@ -85,6 +85,7 @@ public class CollDecorateActivity extends BaseActivity implements RefreshListene
                     // The old list is cleared only when the page-1 reply arrives, so it stays
                     // visible while the refresh is pending.
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     showDecorates((Decorate) msg.obj);
                     break;
                 case 10027:
