@@ -87,6 +87,7 @@ public class CollPhotoActivity extends BaseActivity implements RefreshListener {
                     // The old list is cleared only when the page-1 reply arrives, so it stays
                     // visible while the refresh is pending.
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     showPhotos((Photo) msg.obj);
                     break;
                 case 10029:
