@@ -143,8 +143,11 @@ public class CollStoresActivity extends BaseActivity implements RefreshListener 
                 // refresh result
                 case 10030:
                     reList.finishRefresh();
-                    stores.clear();
-                    showStores((Stores) msg.obj);
+                    Stores refreshed = (Stores) msg.obj;
+                    if (refreshed != null && refreshed.isSussess()) {
+                        stores.clear();
+                    }
+                    showStores(refreshed);
                     break;
                 // request failed
                 case 10004:
