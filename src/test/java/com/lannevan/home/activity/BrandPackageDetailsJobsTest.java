@@ -247,8 +247,10 @@ public class BrandPackageDetailsJobsTest extends UserAreaHarness {
     public void uploadLinksBookOrOpenTheirListsByExactQueryKeys() {
         login();
         DetailsWebViewActivity page = open(DetailsWebViewActivity.class, detail(2, 1));
-        follow(page.webView, "https://app.example/upload?type=2&typeid=1");
+        String detailPage = loadedUrl(page.webView);
+        assertTrue(follow(page.webView, "https://app.example/upload?type=2&typeid=1"));
         await(() -> orders().contains("2:1"));
+        assertEquals(detailPage, loadedUrl(page.webView));
         // 获取千套案例 on a case page: the free-design booking, under its own label.
         follow(page.webView, "https://app.example/upload?type=25&typeid=11");
         await(() -> orders().contains("7:11"));

@@ -279,8 +279,10 @@ public class DetailsWebViewActivity extends BaseWebView {
             if (t.getMessage().indexOf("2008") != -1) {
                 if (platform.name().equals("WEIXIN") || platform.name().equals("WEIXIN_CIRCLE")) {
                     ToastUtils.showToast(getString(R.string.share_failed_install_wechat));
+                    return;
                 } else if (platform.name().equals("QQ") || platform.name().equals("QZONE")) {
                     ToastUtils.showToast(getString(R.string.share_failed_install_qq));
+                    return;
                 }
             }
             ToastUtils.showToast(getString(R.string.share_failed));
@@ -368,7 +370,7 @@ public class DetailsWebViewActivity extends BaseWebView {
     }
 
     private void share2() {
-        UMWeb web = new UMWeb(url + "&isShare=1");
+        UMWeb web = new UMWeb(String.valueOf(url).replaceAll("([?&]token=)[^&]*", "$1") + "&isShare=1");
         web.setTitle("一支穿云箭，优居助手来相见");//标题
         web.setDescription("这个APP感觉还不错，分享给你");//描述
         UMImage thumb = new UMImage(this, R.mipmap.ic_launcher);
@@ -628,6 +630,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                             break;
                     }
 
+                    return true;
                 }
                 if (!view.startsWith("http:") && !view.startsWith("https:")) {
                     //第三方协议处理--启动第三方应用
@@ -642,10 +645,11 @@ public class DetailsWebViewActivity extends BaseWebView {
                 } else {
                     String loadUrl = view;
                     if (view.startsWith("https://app.example/")) {
-                        loadUrl = view + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
+                        loadUrl = view + (view.contains("?") ? "&" : "?") + "siteid=" + siteId + "&city=" + city + "&token=" + token;
                     }
                     webView.loadUrl(loadUrl);
                     VdsAgent.loadUrl((View) webView, loadUrl);
+                    isOverrided = true;
                 }
             }
             return isOverrided;
