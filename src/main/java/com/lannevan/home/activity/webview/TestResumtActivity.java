@@ -165,7 +165,7 @@ public class TestResumtActivity extends BaseWebView {
 
     //分享网页
     private void shareWebPage() {
-        UMWeb web = new UMWeb(shareUrl);
+        UMWeb web = new UMWeb(shareUrl.replaceAll("([?&]token=)[^&]*", "$1"));
         web.setTitle("一支穿云箭，乐居生活来相见");//标题
         web.setDescription("这个APP感觉还不错，分享给你");//描述
         web.setThumb(new UMImage(this, R.mipmap.ic_launcher));
@@ -194,8 +194,10 @@ public class TestResumtActivity extends BaseWebView {
             if (t.getMessage() != null && t.getMessage().indexOf("2008") != -1) {
                 if (platform.name().equals("WEIXIN") || platform.name().equals("WEIXIN_CIRCLE")) {
                     ToastUtils.showToast(getString(R.string.share_failed_install_wechat));
+                    return;
                 } else if (platform.name().equals("QQ") || platform.name().equals("QZONE")) {
                     ToastUtils.showToast(getString(R.string.share_failed_install_qq));
+                    return;
                 }
             }
             ToastUtils.showToast(getString(R.string.share_failed));
