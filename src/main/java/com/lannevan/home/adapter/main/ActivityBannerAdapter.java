@@ -70,6 +70,8 @@ public class ActivityBannerAdapter extends RecyclerView.Adapter {
         // A tag such as "a,b" is shown as "a | b".
         if(!TextUtils.isEmpty(activityBean.getTag()))
             holder.tvType.setText(activityBean.getTag().replace(",", " | "));                 //类型
+        else
+            holder.tvType.setText("");
         holder.tvTime.setText(activityBean.getStartdate()+" 至 "+activityBean.getEnddate());        //时间
         // Status 0 shows the status label. Any other value hides it.
         if(activityBean.getStatus() == 0) {
