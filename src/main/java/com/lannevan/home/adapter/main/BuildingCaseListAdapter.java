@@ -81,6 +81,8 @@ public class BuildingCaseListAdapter extends BaseAdapter {
             if(holder.imgHead.getTag(R.id.imageid) != null && url == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(activity).load(url).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            Glide.with(activity).load((String) null).error(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(caseBean.getName());                                         //标题
         // Clears text left from a recycled row before the parts below are appended.
