@@ -73,6 +73,9 @@ public class CaseImgAdapter extends BaseAdapter {
             if(holder.imgHead.getTag(R.id.imageid) != null && url == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(context).load(url).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            holder.imgHead.setTag(R.id.imageid, null);
+            Glide.with(context).load((String) null).error(R.mipmap.no_img).into(holder.imgHead);
         }
         // The common type is shown as the label under the image.
         holder.tvType.setText(img.getCommontype());
