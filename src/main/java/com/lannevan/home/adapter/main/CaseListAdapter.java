@@ -75,6 +75,9 @@ public class CaseListAdapter extends BaseAdapter {
             if(holder.imgHead.getTag(R.id.imageid) != null && url == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(activity).load(url).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            holder.imgHead.setTag(R.id.imageid, null);
+            Glide.with(activity).load((String) null).error(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(caseBean.getName());                                         //标题
         // Clears text left from a recycled row before the style, house type and area are appended.
@@ -158,6 +161,9 @@ public class CaseListAdapter extends BaseAdapter {
             // A single row has no neighbour to separate from, so its divider is hidden.
             holder.view.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.view, View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.view, View.VISIBLE);
         }
         return view;
     }
