@@ -63,11 +63,11 @@ public class ConstructionAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull final MyHolder holder, int position) {
         // getItemCount reports 0 for a null list, so this line only runs when beans is set.
         final Construction.ConsBean bean = beans.get(position);
-        String img = bean.getImg();
+        final String img = bean.getImg();
+        // Records on the image view the URL requested for this bind, under the R.id.imageid
+        // key.
+        holder.imgHead.setTag(R.id.imageid,img);
         if (!TextUtils.isEmpty(img)) {
-            // Records on the image view the URL requested for this bind, under the R.id.imageid
-            // key.
-            holder.imgHead.setTag(R.id.imageid,img);
             if (holder.imgHead.getTag(R.id.imageid) != null && img == holder.imgHead.getTag(R.id.imageid)) {
                 // Loads into a SimpleTarget instead of straight into the view, because the
                 // bitmap's own width and height are needed to size the view before showing it.
@@ -76,6 +76,9 @@ public class ConstructionAdapter extends RecyclerView.Adapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                if (!img.equals(holder.imgHead.getTag(R.id.imageid))) {
+                                    return;
+                                }
                                 showBitmap(resource, glideAnimation);
                             }
 
