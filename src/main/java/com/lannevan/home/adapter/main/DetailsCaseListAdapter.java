@@ -74,6 +74,10 @@ public class DetailsCaseListAdapter extends BaseAdapter {
             if (holder.imgHead.getTag(R.id.imageid) != null && img == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(activity).load(img).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            holder.imgHead.setTag(R.id.imageid, img);
+            // Replaces any earlier request on this recycled view and shows the fallback image.
+            Glide.with(activity).load(img).error(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(bean.getName());
         // Rows are recycled and pieces are appended, so the text is cleared first.
