@@ -58,6 +58,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter {
             if (holder.imgHead.getTag(R.id.imageid) != null && img == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(context).load(img).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            holder.imgHead.setTag(R.id.imageid, null);
+            Glide.with(context).load(img).error(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(bean.getTitle());
         // The type label is made visible only when a tag exists. Commas become separators, so
