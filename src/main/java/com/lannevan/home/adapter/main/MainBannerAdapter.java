@@ -62,6 +62,10 @@ public class MainBannerAdapter extends RecyclerView.Adapter<MainBannerAdapter.My
                             .error(R.mipmap.no_img)
                             .into(holder.image);
                 }
+            } else {
+                Glide.with(context).load((String) null)
+                        .error(R.mipmap.no_img)
+                        .into(holder.image);
             }
             //拦截长按事件
             holder.image.setOnLongClickListener(new View.OnLongClickListener() {
