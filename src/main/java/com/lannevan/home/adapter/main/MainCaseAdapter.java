@@ -61,6 +61,9 @@ public class MainCaseAdapter extends RecyclerView.Adapter<MainCaseAdapter.MyHold
                         .error(R.mipmap.no_img)
                         .into(holder.image);
             }
+        } else {
+            holder.image.setTag(R.id.imageid, null);
+            Glide.with(context).load(R.mipmap.no_img).into(holder.image);
         }
 
         // Falls back to the name when the title is empty.
