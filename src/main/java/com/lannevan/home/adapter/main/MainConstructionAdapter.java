@@ -67,6 +67,9 @@ public class MainConstructionAdapter extends RecyclerView.Adapter<MainConstructi
                         .into(holder.image);
             }
 
+        } else {
+            holder.image.setTag(R.id.imageid, null);
+            Glide.with(context).load(R.mipmap.no_img).into(holder.image);
         }
         holder.titleText.setText(consBean.getName());
         // Cleared first because the summary line is built with append and holders are reused.
