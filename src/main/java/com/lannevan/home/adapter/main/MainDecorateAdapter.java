@@ -84,6 +84,8 @@ public class MainDecorateAdapter extends BaseAdapter {
                         .error(R.mipmap.no_img)
                         .into(holder.imgHead);
             }
+        } else {
+            Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(decorate.getTitle());
         holder.tvTime.setText(decorate.getDatetime());
