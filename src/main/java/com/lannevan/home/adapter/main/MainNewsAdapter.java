@@ -58,6 +58,9 @@ public class MainNewsAdapter extends RecyclerView.Adapter<MainNewsAdapter.MyHold
                         .error(R.mipmap.no_img)
                         .into(holder.image);
             }
+        } else {
+            holder.image.setTag(R.id.imageid, null);
+            Glide.with(context).load((String) null).into(holder.image);
         }
 
         holder.titleText.setText(decorateBean.getTitle());
