@@ -61,8 +61,10 @@ public class MainPhotoAdapter extends RecyclerView.Adapter{
         final Photo.PhotoBean photoBean = photoList.get(position);
 
         String img = photoBean.getImg();
-        // A null or empty URL skips the load, so the view keeps whatever drawable it had before.
-        if (!TextUtils.isEmpty(img)) {
+        // A null or empty URL cancels any load left by a recycled row and shows no_img.
+        if (TextUtils.isEmpty(img)) {
+            Glide.with(context).load((String) null).error(R.mipmap.no_img).into(holder.headImage);
+        } else {
             // The URL is kept on the view under R.id.imageid and compared by reference before
             // Glide loads into it.
             holder.headImage.setTag(R.id.imageid, img);
