@@ -50,7 +50,7 @@ public class MainStoresAdapter extends RecyclerView.Adapter{
     public void bindItemHolder(@NonNull MyHolder holder, int position) {
         final Stores.StoresBean storeBean = storesList.get(position);
         String img = storeBean.getImg();
-        // A null or empty URL skips the load and leaves the recycled view's previous drawable.
+        // A null or empty URL shows the no-image drawable in place of the recycled view's previous one.
         if (!TextUtils.isEmpty(img)) {
             holder.headImage.setTag(R.id.imageid, img);
             if (null != holder.headImage.getTag(R.id.imageid)) {
@@ -58,6 +58,8 @@ public class MainStoresAdapter extends RecyclerView.Adapter{
                     Glide.with(context).load(img).error(R.mipmap.no_img).into(holder.headImage);
                 }
             }
+        } else {
+            Glide.with(context).load(R.mipmap.no_img).into(holder.headImage);
         }
         holder.titleText.setText(storeBean.getName());
         holder.telText.setText(storeBean.getTelphone());
