@@ -3,6 +3,7 @@ package com.lannevan.home.adapter.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter{
     public void bindItemHolder(@NonNull final MyHolder holder, int position) {
         Photo.PhotoBean photoBean = photoList.get(position);
 
-        String img = photoBean.getImg();
+        final String img = photoBean.getImg();
         if (!TextUtils.isEmpty(img)) {
             holder.headImage.setTag(R.id.imageid, img);
             if (null != holder.headImage.getTag(R.id.imageid)) {
@@ -65,7 +66,16 @@ public class PhotoListAdapter extends RecyclerView.Adapter{
                     Glide.with(activity).load(img).asBitmap().error(R.mipmap.no_img).into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                            showBitmap((Bitmap) resource, glideAnimation);
+                            if (img.equals(holder.headImage.getTag(R.id.imageid))) {
+                                showBitmap((Bitmap) resource, glideAnimation);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if (img.equals(holder.headImage.getTag(R.id.imageid))) {
+                                holder.headImage.setImageDrawable(errorDrawable);
+                            }
                         }
 
                         // Sizes the view from the bitmap itself, so the layout params change only
@@ -90,6 +100,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter{
                     });
                 }
             }
+        } else {
+            holder.headImage.setTag(R.id.imageid, null);
+            holder.headImage.setImageResource(R.mipmap.no_img);
         }
 
         holder.titleText.setText(photoBean.getName());
