@@ -58,13 +58,16 @@ public class SearchConstructionAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull MyHolder holder, int position) {
         final Construction.ConsBean bean = constructionList.get(position);
         final String img = bean.getImg();
-        // The tag records the bound path. An empty path loads nothing, so a recycled holder keeps
-        // its earlier image.
+        // The tag records the bound path. An empty path loads no picture and shows the error
+        // image in place of any earlier one.
         if (!TextUtils.isEmpty(img)) {
             holder.imgHead.setTag(R.id.imageid, img);
             if (holder.imgHead.getTag(R.id.imageid) != null && img == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(context).load(img).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            holder.imgHead.setTag(R.id.imageid, null);
+            Glide.with(context).load((String) null).error(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(bean.getName());
         // Joins house type, style and square in that order. For example, style "A", house type "B"
