@@ -71,7 +71,7 @@ public class SearchNoDataAdapter extends BaseAdapter {
 
         Case.CaseBean caseBean = cases.get(position);
         String url = caseBean.getImg();
-        // A row with no image URL skips the image load entirely.
+        // A row with no image URL shows no_img in place of the recycled row's image.
         if (!TextUtils.isEmpty(url)) {
             // The URL is stored under R.id.imageid first. The check below compares by reference
             // against that same string, so it passes right after this set.
@@ -80,6 +80,8 @@ public class SearchNoDataAdapter extends BaseAdapter {
                     && url == viewHolder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(activity).load(url).error(R.mipmap.no_img).into(viewHolder.imgHead);
             }
+        } else {
+            Glide.with(activity).load(R.mipmap.no_img).into(viewHolder.imgHead);
         }
         viewHolder.tvTitle.setText(caseBean.getTitle());
         viewHolder.tvType.setText(caseBean.getDstyle() + " | " + caseBean.getHousetype() + " | " + caseBean.getSquare());
