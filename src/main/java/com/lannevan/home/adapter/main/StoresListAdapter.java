@@ -76,6 +76,9 @@ public class StoresListAdapter extends BaseAdapter {
                     && url == viewHolder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(activity).load(url).error(R.mipmap.no_img).into(viewHolder.imgHead);
             }
+        } else {
+            viewHolder.imgHead.setTag(R.id.imageid, null);
+            Glide.with(activity).load((String) null).error(R.mipmap.no_img).into(viewHolder.imgHead);
         }
         viewHolder.tvTitle.setText(store.getName());
         // Each count is wrapped in a font tag so only the number turns black. For example, a count
@@ -109,7 +112,11 @@ public class StoresListAdapter extends BaseAdapter {
                 VdsAgent.onClick(this, view);
                 // ACTION_DIAL opens the dialer with the number filled in but does not place the
                 // call, so no call permission is needed.
-                Uri uri = Uri.parse("tel:" + view.getTag().toString());
+                Object tel = view.getTag();
+                if (tel == null) {
+                    return;
+                }
+                Uri uri = Uri.parse("tel:" + tel.toString());
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 activity.startActivity(intent);
 
