@@ -83,6 +83,8 @@ public class PackageAdapter extends BaseAdapter {
                 // A failed load falls back to the no_img placeholder.
                 Glide.with(activity).load(img).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            Glide.with(activity).load(R.mipmap.no_img).into(holder.imgHead);
         }
 
         holder.tvTitle.setText(bean.getName());
@@ -131,6 +133,10 @@ public class PackageAdapter extends BaseAdapter {
         // For example, a count of 3 reads "名额：仅剩3个".
         holder.tvCount.setText("名额：仅剩" + bean.getCount() + "个");
 
+        holder.tvDes5.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.tvDes5, View.GONE);
+        holder.tvDes6.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.tvDes6, View.GONE);
         if (!TextUtils.isEmpty(bean.getRemark())) {
             // The first two comma-separated remark parts fill tvDes5 and tvDes6. Empty parts are
             // skipped and any further parts are ignored.
