@@ -59,14 +59,17 @@ public class CollCaseAdapter extends RecyclerView.Adapter{
         CollCase.CaseBean caseBean=cases.get(position);
 
         String imgUrl=caseBean.getImg();
-        // An empty URL starts no load, so a recycled holder keeps its previous image. A failed
-        // load shows no_img.
+        // An empty URL clears the image, so a recycled holder does not keep its previous one. A
+        // failed load shows no_img.
         if(!TextUtils.isEmpty(imgUrl)) {
             holder.imgHead.setTag(R.id.imageid,imgUrl);
             //标签与地址一致时才加载图片
             if (holder.imgHead.getTag(R.id.imageid) != null && imgUrl == holder.imgHead.getTag(R.id.imageid)){
                 Glide.with(activity).load(imgUrl).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            holder.imgHead.setTag(R.id.imageid, null);
+            Glide.with(activity).load((String) null).into(holder.imgHead);
         }
         holder.tvTitle.setText(caseBean.getName());
 
