@@ -76,7 +76,7 @@ public class CollConstructionAdapter extends BaseAdapter {
         ConsBean consBean=constructions.get(i);
 
         String imgUrl= consBean.getImg();
-        // An empty URL starts no load, so a recycled row keeps its previous image. A failed load
+        // An empty URL clears the recycled row's previous image. A failed load
         // shows no_img.
         if(!TextUtils.isEmpty(imgUrl)){
             viewHolder.imgHead.setTag(R.id.imageid,imgUrl);
@@ -85,6 +85,8 @@ public class CollConstructionAdapter extends BaseAdapter {
             if(viewHolder.imgHead.getTag(R.id.imageid)!=null&&imgUrl==viewHolder.imgHead.getTag(R.id.imageid)){
                 Glide.with(activity).load(imgUrl).error(R.mipmap.no_img).into(viewHolder.imgHead);
             }
+        }else{
+            Glide.with(activity).load((String) null).into(viewHolder.imgHead);
         }
 
         viewHolder.tvTitle.setText(consBean.getName());
