@@ -75,8 +75,7 @@ public class CollDecorateAdapter extends BaseAdapter {
         DecorateBean decorateBean=decorates.get(i);
 
         String imgUrl= decorateBean.getImg();
-        // An empty URL starts no load, so a recycled row keeps its previous image. A failed load
-        // shows no_img.
+        // An empty URL replaces any previous image with no_img. A failed load shows no_img.
         if(!TextUtils.isEmpty(imgUrl)){
             viewHolder.imgHead.setTag(R.id.imageid,imgUrl);
 
@@ -84,6 +83,8 @@ public class CollDecorateAdapter extends BaseAdapter {
             if(viewHolder.imgHead.getTag(R.id.imageid)!=null&&imgUrl==viewHolder.imgHead.getTag(R.id.imageid)){
                 Glide.with(activity).load(imgUrl).error(R.mipmap.no_img).into(viewHolder.imgHead);
             }
+        }else{
+            Glide.with(activity).load((String) null).error(R.mipmap.no_img).into(viewHolder.imgHead);
         }
 
         viewHolder.tvTitle.setText(decorateBean.getTitle());
