@@ -58,14 +58,17 @@ public class CollPhotoAdapter extends RecyclerView.Adapter{
         PhotoBean photoBean=photos.get(position);
 
         String imgUrl=photoBean.getImg();
-        // An empty URL starts no load, so a recycled holder keeps its previous image. A failed
-        // load shows no_img.
+        // An empty URL loads no model, which clears a recycled holder's previous image and shows
+        // no_img. A failed load shows no_img.
         if(!TextUtils.isEmpty(imgUrl)) {
             holder.imgHead.setTag(R.id.imageid,imgUrl);
             //标签与地址一致时才加载图片
             if (holder.imgHead.getTag(R.id.imageid) != null && imgUrl == holder.imgHead.getTag(R.id.imageid)){
                 Glide.with(activity).load(imgUrl).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            holder.imgHead.setTag(R.id.imageid,null);
+            Glide.with(activity).load((String) null).error(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(photoBean.getName());
 
