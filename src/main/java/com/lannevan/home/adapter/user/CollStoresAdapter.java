@@ -65,6 +65,9 @@ public class CollStoresAdapter extends BaseAdapter {
         StoresBean storesBean = stores.get(i);
         if (!TextUtils.isEmpty(storesBean.getImg())) {
             Glide.with(activity).load(storesBean.getImg()).error(R.mipmap.no_img).into(viewHolder.imgHead);
+        } else {
+            Glide.clear(viewHolder.imgHead);
+            viewHolder.imgHead.setImageResource(R.mipmap.no_img);
         }
         viewHolder.tvTitle.setText(storesBean.getName());
         viewHolder.tvType.setText("相关案例:" + storesBean.getCasecount() + " | 浏览:" + storesBean.getViewcount());
