@@ -59,7 +59,7 @@ public class FeedBackImgAdapter extends BaseAdapter {
         }
         if (i == images.size()) {
             //添加图片
-            viewHolder.image.setImageResource(R.mipmap.user_add_img);
+            Glide.with(activity).load(R.mipmap.user_add_img).into(viewHolder.image);
             viewHolder.imgDelete.setVisibility(View.GONE);
         } else {
             Glide.with(activity).load(new File(images.get(i).getImagePath())).error(R.mipmap.no_img).into(viewHolder.image);
