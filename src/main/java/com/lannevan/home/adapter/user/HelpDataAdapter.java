@@ -64,6 +64,8 @@ public class HelpDataAdapter extends BaseAdapter {
         HelpList helpList = items.get(i);
         if (!TextUtils.isEmpty(helpList.getImg())) {
             Glide.with(activity).load(helpList.getImg()).error(R.mipmap.no_img).into(viewHolder.imgHelp);
+        } else {
+            Glide.with(activity).load(R.mipmap.no_img).into(viewHolder.imgHelp);
         }
         viewHolder.tvName.setText(helpList.getName());
         viewHolder.tvDes.setText(helpList.getDes());
