@@ -62,6 +62,8 @@ public class MyBespokeAdapter extends BaseAdapter {
         BespokeBean bespokeBean = bespokes.get(i);
         if (!TextUtils.isEmpty(bespokeBean.getImg())) {
             Glide.with(activity).load(bespokeBean.getImg()).error(R.mipmap.no_img).into(viewHolder.imgHead);
+        } else {
+            Glide.with(activity).load(R.mipmap.no_img).into(viewHolder.imgHead);
         }
         viewHolder.tvTitle.setText(bespokeBean.getTitle());
         viewHolder.tvTime.setText(bespokeBean.getDatetime());
