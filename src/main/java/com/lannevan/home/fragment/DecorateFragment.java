@@ -43,8 +43,8 @@ public class DecorateFragment extends BaseFragment implements RefreshListener {
     MyRefreshLayout reList;
     private MainDecorateAdapter adapter;
     /**
-     * Page number sent with each request. It is reset to 1 on refresh and raised by one before
-     * each load-more.
+     * Page number of the last page shown. It is reset to 1 on refresh and raised by one when a
+     * load-more succeeds.
      */
     private int pageIndex = 1;
     /**
@@ -90,19 +90,24 @@ public class DecorateFragment extends BaseFragment implements RefreshListener {
         @Override
         public boolean handleMessage(Message msg) {
             DialogUtils.hideLoading();
+            if (reList == null) return true;
             switch (msg.what) {
                 // Page 1 replaces the old rows, so the list is emptied before the new data is
                 // added.
                 case 10037:// 刷新结果
                     reList.stopRefresh();
                     decorateList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     showDecorate((Decorate) msg.obj);
                     break;
                 case 10038:// 加载更多结果
                     reList.stopLoadMore();
+                    if (msg.obj != null && ((Decorate) msg.obj).isSussess()) pageIndex++;
                     showDecorate((Decorate) msg.obj);
                     break;
                 case 10004:// 请求失败
+                    reList.stopRefresh();
+                    reList.stopLoadMore();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
             }
@@ -141,9 +146,8 @@ public class DecorateFragment extends BaseFragment implements RefreshListener {
 
     @Override
     public void onLoadMore(View view) {
-        // Raised before the request, so the call asks for the next page.
-        pageIndex++;
-        HttpMethod.getDecorateList(commonBean.getCommonid(), commonBean.getCommonvalue(), pageIndex,
+        // Asks for the next page; pageIndex is raised only when that page arrives.
+        HttpMethod.getDecorateList(commonBean.getCommonid(), commonBean.getCommonvalue(), pageIndex + 1,
                 10038, handler);
     }
 
@@ -159,6 +163,7 @@ public class DecorateFragment extends BaseFragment implements RefreshListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (reList == null) return;
                     // Assumes the host is DecorateListActivity; any other host throws
                     // ClassCastException.
                     commonBean = ((DecorateListActivity) activity).commonList.get(
