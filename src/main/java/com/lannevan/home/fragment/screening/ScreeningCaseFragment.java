@@ -71,6 +71,8 @@ public class ScreeningCaseFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // The bound lists are null once the view has been destroyed.
+            if (listHousetype == null) return false;
             switch (msg.what) {
                 case 10042:// 拿到户型过滤条件
                     Screening housetype = (Screening) msg.obj;
@@ -170,16 +172,22 @@ public class ScreeningCaseFragment extends BaseFragment {
                 houseAreaFilter = "不限";
                 styleFilter = "不限";
 
-                // Setting -1 clears the highlighted tag. This assumes all three adapters were
-                // built by successful replies.
-                houseTypeAdapter.selectedPosition = -1;
-                houseTypeAdapter.notifyDataSetChanged();
+                // Setting -1 clears the highlighted tag. Adapters not yet built by a successful
+                // reply are skipped.
+                if (houseTypeAdapter != null) {
+                    houseTypeAdapter.selectedPosition = -1;
+                    houseTypeAdapter.notifyDataSetChanged();
+                }
 
-                houseAreaAdapter.selectedPosition = -1;
-                houseAreaAdapter.notifyDataSetChanged();
+                if (houseAreaAdapter != null) {
+                    houseAreaAdapter.selectedPosition = -1;
+                    houseAreaAdapter.notifyDataSetChanged();
+                }
 
-                styleAdapter.selectedPosition = -1;
-                styleAdapter.notifyDataSetChanged();
+                if (styleAdapter != null) {
+                    styleAdapter.selectedPosition = -1;
+                    styleAdapter.notifyDataSetChanged();
+                }
 
                 break;
         }
