@@ -66,6 +66,7 @@ public class ScreeningConsFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (listHousetype == null || listHousearea == null) return false;
             switch (msg.what) {
                 case 10042:// 拿到户型过滤条件
                     Screening houseType = (Screening) msg.obj;
@@ -143,13 +144,17 @@ public class ScreeningConsFragment extends BaseFragment {
                 houseTypeFilter = "不限";
                 houseAreaFilter = "不限";
 
-                // Setting -1 clears the highlighted tag. This assumes both adapters were built by
-                // successful replies.
-                houseTypeAdapter.selectedPosition = -1;
-                houseTypeAdapter.notifyDataSetChanged();
+                // Setting -1 clears the highlighted tag. An adapter not yet built by a successful
+                // reply is skipped.
+                if (houseTypeAdapter != null) {
+                    houseTypeAdapter.selectedPosition = -1;
+                    houseTypeAdapter.notifyDataSetChanged();
+                }
 
-                houseAreaAdapter.selectedPosition = -1;
-                houseAreaAdapter.notifyDataSetChanged();
+                if (houseAreaAdapter != null) {
+                    houseAreaAdapter.selectedPosition = -1;
+                    houseAreaAdapter.notifyDataSetChanged();
+                }
 
                 break;
         }
@@ -168,6 +173,7 @@ public class ScreeningConsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
