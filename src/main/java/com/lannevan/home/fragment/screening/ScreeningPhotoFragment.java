@@ -68,7 +68,7 @@ public class ScreeningPhotoFragment extends BaseFragment {
             switch (msg.what) {
                 case 10042:// 空间
                     Screening housespace = (Screening) msg.obj;
-                    if (housespace != null) {
+                    if (housespace != null && listHousespace != null) {
                         if (housespace.isSussess()) {
                             // Two-column grid. The adapter is rebuilt on each successful reply for
                             // this list.
@@ -88,7 +88,7 @@ public class ScreeningPhotoFragment extends BaseFragment {
                     break;
                 case 10043:// 风格
                     Screening style = (Screening) msg.obj;
-                    if (style != null) {
+                    if (style != null && listDstyle != null) {
                         if (style.isSussess()) {
                             listDstyle.setLayoutManager(new GridLayoutManager(activity, 2));
                             dstyleAdapter = new ScreeningAdapter(activity, style.getData(),
@@ -141,13 +141,17 @@ public class ScreeningPhotoFragment extends BaseFragment {
                 houseSpaceFilter = "不限";
                 dstyleFilter = "不限";
 
-                // Setting -1 clears the highlighted tag. This assumes both adapters were built by
-                // successful replies.
-                houseSpaceAdapter.selectedPosition = -1;
-                houseSpaceAdapter.notifyDataSetChanged();
+                // Setting -1 clears the highlighted tag. Adapters not yet built by a successful
+                // reply are skipped.
+                if (houseSpaceAdapter != null) {
+                    houseSpaceAdapter.selectedPosition = -1;
+                    houseSpaceAdapter.notifyDataSetChanged();
+                }
 
-                dstyleAdapter.selectedPosition = -1;
-                dstyleAdapter.notifyDataSetChanged();
+                if (dstyleAdapter != null) {
+                    dstyleAdapter.selectedPosition = -1;
+                    dstyleAdapter.notifyDataSetChanged();
+                }
 
 
                 break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lannevan.home.CoreTestSupport;
 import com.lannevan.home.R;
+import com.ixlevan.utils.library.network2.HttpHelper;
 import com.lannevan.home.activity.init.LoginActivity;
 import com.ixlevan.utils.library.bean.Activitys;
 import com.ixlevan.utils.library.network.ApiService;
@@ -114,6 +115,14 @@ public class MainListJobsTest extends CoreTestSupport {
         for (int i = 0; i < photos.listView.getAdapter().getItemCount(); i++) {
             assertTrue(((TextView) row(photos.listView, i).findViewById(R.id.tv_title)).getText().toString().contains("客厅"));
         }
+
+        // With the server out of reach no filter arrives, and 取消 still resets the drawer.
+        HttpHelper.baseUrl = "http://127.0.0.1:1/";
+        HttpHelper.resetClient();
+        ShadowToast.reset();
+        PhotoListActivity offline = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(offline.getSupportFragmentManager().findFragmentById(R.id.fragment_screening).getView().findViewById(R.id.tv_cancle));
     }
 
     @Test
