@@ -140,7 +140,9 @@ public class SearchAllFragment extends BaseFragment {
                             // on each successful response.
                             results.addAll(data.getData());
                             adapter = new SearchAllAdapter(activity, results);
-                            listView.setAdapter(adapter);
+                            if (listView != null) {
+                                listView.setAdapter(adapter);
+                            }
                         } else {
                             ToastUtils.showToast(data.getDesc());
                         }
