@@ -75,6 +75,9 @@ public class SearchBuildingFragment extends BaseFragment implements RefreshListe
         public boolean handleMessage(Message msg) {
             // 10068 and 10069 are the codes that onRefresh and onLoadMore pass to the request.
             // Each case ends its own spinner.
+            if (reList == null && msg.what != 10004) {
+                return false;
+            }
             switch (msg.what) {
                 case 10004://根据错误信息显示
                     ToastUtils.showToast(msg.obj.toString());
