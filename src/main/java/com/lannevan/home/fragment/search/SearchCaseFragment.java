@@ -81,6 +81,9 @@ public class SearchCaseFragment extends BaseFragment implements RefreshListener 
                     break;
 
                 case 10047:
+                    if (reList == null) {
+                        break;
+                    }
                     reList.finishRefresh();
                     // The list is cleared only for refresh results: a refresh replaces it, while
                     // load-more appends.
@@ -88,6 +91,9 @@ public class SearchCaseFragment extends BaseFragment implements RefreshListener 
                     renderConstructions((Case) msg.obj);
                     break;
                 case 10048:
+                    if (reList == null) {
+                        break;
+                    }
                     reList.finishLoadMore();
                     renderConstructions((Case) msg.obj);
                     break;
