@@ -98,6 +98,9 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
                 // 10040 and 10041 are the codes that onRefresh and onLoadMore pass to
                 // getConstructionList. Each case ends its own spinner.
                 case 10040:
+                    if (reList == null) {
+                        break;
+                    }
                     reList.finishRefresh();
                     // The list is cleared only for refresh results: a refresh replaces it, while
                     // load-more appends.
@@ -105,6 +108,9 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
                     renderConstructions((Construction) msg.obj);
                     break;
                 case 10041:
+                    if (reList == null) {
+                        break;
+                    }
                     reList.finishLoadMore();
                     renderConstructions((Construction) msg.obj);
                     break;
