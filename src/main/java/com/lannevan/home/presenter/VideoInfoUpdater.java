@@ -2,6 +2,7 @@ package com.lannevan.home.presenter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lannevan.home.util.ijkplayer.media.IjkVideoView;
@@ -16,17 +17,34 @@ public class VideoInfoUpdater {
 
     private final Handler handler = new Handler();
 
+    private Runnable current;
+
     public VideoInfoUpdater(Context context) {
     }
 
     public void bindTime(final IjkVideoView videoView, final TextView tvTime) {
         handler.removeCallbacksAndMessages(null);
-        handler.post(new Runnable() {
+        handler.post(current = new Runnable() {
             @Override
             public void run() {
                 tvTime.setText(format(videoView.getCurrentPosition()) + "/" + format(videoView.getDuration()));
                 if (tvTime.isAttachedToWindow()) {
                     handler.postDelayed(this, 1000);
+                } else {
+                    final Runnable self = this;
+                    tvTime.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            v.removeOnAttachStateChangeListener(this);
+                            if (current == self) {
+                                handler.post(self);
+                            }
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                        }
+                    });
                 }
             }
         });
