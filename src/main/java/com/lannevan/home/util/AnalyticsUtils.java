@@ -168,7 +168,7 @@ public class AnalyticsUtils {
     /**
     弹窗曝光（popupImp）
      */
-    public static String popupImpEvent="popupImp ";
+    public static String popupImpEvent="popupImp";
     /**
     弹窗点击（popupClick）
      */
