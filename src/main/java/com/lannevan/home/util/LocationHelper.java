@@ -41,6 +41,7 @@ public class LocationHelper {
 		this.handler = handler;
 		// The client holds the application context. The context passed in is kept only for the
 		// SpUtils writes.
+		stop();
 		client = new LocationClient(context.getApplicationContext()); // 声明LocationClient类
 		client.registerLocationListener(listener); // 注册监听函数
 		LocationClientOption option = new LocationClientOption();
