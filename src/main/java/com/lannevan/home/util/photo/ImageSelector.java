@@ -29,12 +29,13 @@ public class ImageSelector {
             return;
         }
         try {
+            int index = 0;
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 if (path != null && find(path) == null) {
                     ImageItem item = new ImageItem();
                     item.setImagePath(path);
-                    imageList.add(item);
+                    imageList.add(index++, item);
                 }
             }
         } finally {
