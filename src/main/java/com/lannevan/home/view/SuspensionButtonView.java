@@ -213,9 +213,8 @@ public class SuspensionButtonView extends RelativeLayout implements View.OnClick
         if (motionEvent.getAction() == MotionEvent.ACTION_UP){
             moveRawX = motionEvent.getRawX();
             moveRawY = motionEvent.getRawY();
-            // Only horizontal travel under 6dp counts as a click here. Vertical travel is not
-            // checked on release.
-            if (Math.abs(downRawX - moveRawX) < ScreenUtils.dip2px(context,6.0F)){
+            // Only travel under 6dp on both axes counts as a click here.
+            if (Math.abs(downRawX - moveRawX) < ScreenUtils.dip2px(context,6.0F) && Math.abs(downRawY - moveRawY) < ScreenUtils.dip2px(context,6.0F)){
                 noMove = false;//点击事件
             } else {
                 noMove = true;

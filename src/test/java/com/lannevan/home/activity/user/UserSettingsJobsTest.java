@@ -182,6 +182,16 @@ public class UserSettingsJobsTest extends UserAreaHarness {
         assertEquals(before.left - 100, after.left, 1);
         // the code counts y from below the status bar, which this window draws under
         assertEquals(before.top - 100, after.top, ScreenUtils.getStatusBarHeight(tabs) + 1);
+        // Dragged straight up, it moves and the panel stays shut.
+        x = after.exactCenterX();
+        y = after.exactCenterY();
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(window, MotionEvent.ACTION_MOVE, x, y - 10 * step);
+        }
+        touch(window, MotionEvent.ACTION_UP, x, y - 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, customer.getVisibility());
 
         // The tabs below it stay usable.
         tap(window, tabs.findViewById(R.id.lin_user));
