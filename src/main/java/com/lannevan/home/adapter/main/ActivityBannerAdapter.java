@@ -64,6 +64,8 @@ public class ActivityBannerAdapter extends RecyclerView.Adapter {
             if(holder.imgHead.getTag(R.id.imageid) != null && url == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(context).load(url).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(activityBean.getTitle());                //标题
         holder.tvLookNum.setText(String.valueOf(activityBean.getViewcount()));          //查看次数

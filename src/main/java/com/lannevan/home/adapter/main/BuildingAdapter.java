@@ -63,6 +63,8 @@ public class BuildingAdapter extends RecyclerView.Adapter {
             if(holder.imgHead.getTag(R.id.imageid) != null && url == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(activity).load(url).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            Glide.with(activity).load(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(buildingBean.getName());                                         //标题
         // Builds HTML so both counts render bold and black. For example, 3 and 5 give "在施工地:3 |

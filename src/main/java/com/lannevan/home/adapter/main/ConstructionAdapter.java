@@ -3,6 +3,7 @@ package com.lannevan.home.adapter.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -82,6 +83,13 @@ public class ConstructionAdapter extends RecyclerView.Adapter {
                                 showBitmap(resource, glideAnimation);
                             }
 
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                if (img.equals(holder.imgHead.getTag(R.id.imageid))) {
+                                    holder.imgHead.setImageDrawable(errorDrawable);
+                                }
+                            }
+
                             public void showBitmap(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                                 int w = loadedImage.getWidth();
                                 int h = loadedImage.getHeight();
@@ -99,6 +107,8 @@ public class ConstructionAdapter extends RecyclerView.Adapter {
                         });
             }
 
+        } else {
+            holder.imgHead.setImageResource(R.mipmap.no_img);
         }
         holder.tvTitle.setText(bean.getName());
         // Rows are recycled and the code below appends, so the old text must be cleared first.

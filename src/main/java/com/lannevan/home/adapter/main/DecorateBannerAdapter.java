@@ -64,6 +64,8 @@ public class DecorateBannerAdapter extends RecyclerView.Adapter {
             if (holder.imgHead.getTag(R.id.imageid) != null && img == holder.imgHead.getTag(R.id.imageid)) {
                 Glide.with(context).load(img).error(R.mipmap.no_img).into(holder.imgHead);
             }
+        } else {
+            Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
         }
         // The title is made visible on every bind. The VdsAgent call passes the same visibility
         // change to the GrowingIO agent.

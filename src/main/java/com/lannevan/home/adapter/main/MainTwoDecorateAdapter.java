@@ -76,7 +76,7 @@ public class MainTwoDecorateAdapter extends BaseAdapter{
         Decorate.DecorateBean decorateBean = decorateList.get(i);
 
         String img = decorateBean.getImg();
-        // A null or empty URL skips the load and leaves the recycled view's previous drawable.
+        // A null or empty URL shows no_img in place of the recycled view's previous drawable.
         if (!TextUtils.isEmpty(img)) {
             holder.imgHead.setTag(R.id.imageid, img);
             if (null != holder.imgHead.getTag(R.id.imageid)) {
@@ -84,6 +84,8 @@ public class MainTwoDecorateAdapter extends BaseAdapter{
                     Glide.with(context).load(img).error(R.mipmap.no_img).into(holder.imgHead);
                 }
             }
+        } else {
+            Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(decorateBean.getTitle());
         holder.tvTime.setText(decorateBean.getDatetime());

@@ -73,7 +73,7 @@ public class MoreActivityAdapter extends BaseAdapter{
 
 
         String img = activityBean.getImg();
-        // A null or empty URL skips the load and leaves the recycled view's previous drawable.
+        // A null or empty URL shows no_img in place of the recycled view's previous drawable.
         if (!TextUtils.isEmpty(img)) {
             holder.imgHead.setTag(R.id.imageid, img);
             if (null != holder.imgHead.getTag(R.id.imageid)) {
@@ -81,6 +81,8 @@ public class MoreActivityAdapter extends BaseAdapter{
                     Glide.with(context).load(img).error(R.mipmap.no_img).into(holder.imgHead);
                 }
             }
+        } else {
+            Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
         }
         holder.tvTitle.setText(activityBean.getTitle());
         holder.tvLookNum.setText(String.valueOf(activityBean.getViewcount()));

@@ -83,14 +83,16 @@ public class SearchAllDataAdapter extends RecyclerView.Adapter {
         SearchResult.ListBean bean = dataList.get(position);
         switch (type) {
             case 1:
-                // The tag records the path this view was bound to. With an empty path nothing is
-                // loaded, so a recycled holder keeps the image it last showed.
+                // The tag records the path this view was bound to. An empty path shows no_img in
+                // place of the image a recycled holder last showed.
                 final String imgPathAl = bean.getImg();
                 if (!TextUtils.isEmpty(imgPathAl)) {
                     holder.imgHead.setTag(R.id.imageid, imgPathAl);
                     if (holder.imgHead.getTag(R.id.imageid) != null && imgPathAl == holder.imgHead.getTag(R.id.imageid)) {
                         Glide.with(context).load(imgPathAl).error(R.mipmap.no_img).into(holder.imgHead);
                     }
+                } else {
+                    Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
                 }
                 holder.tvTitle.setText(bean.getName());
                 // Clears the recycled text first, since the parts below are appended. For example,
@@ -140,6 +142,8 @@ public class SearchAllDataAdapter extends RecyclerView.Adapter {
                     if (holder.imgHead.getTag(R.id.imageid) != null && imgPathPt == holder.imgHead.getTag(R.id.imageid)) {
                         Glide.with(context).load(imgPathPt).error(R.mipmap.no_img).into(holder.imgHead);
                     }
+                } else {
+                    Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
                 }
                 holder.tvTitle.setText(bean.getName());
                 // Always joins all three parts in style, house type, square order, whether or not
@@ -169,6 +173,8 @@ public class SearchAllDataAdapter extends RecyclerView.Adapter {
                     if (holder.imgHead.getTag(R.id.imageid) != null && imgPathBu == holder.imgHead.getTag(R.id.imageid)) {
                         Glide.with(context).load(imgPathBu).error(R.mipmap.no_img).into(holder.imgHead);
                     }
+                } else {
+                    Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
                 }
                 holder.tvTitle.setText(bean.getName());
                 String contentView = "在施工地:<font color=\"#000000\"><strong>" + bean.getConstructioncount()
@@ -199,6 +205,8 @@ public class SearchAllDataAdapter extends RecyclerView.Adapter {
                     if (holder.imgHead.getTag(R.id.imageid) != null && imgPathCo == holder.imgHead.getTag(R.id.imageid)) {
                         Glide.with(context).load(imgPathCo).error(R.mipmap.no_img).into(holder.imgHead);
                     }
+                } else {
+                    Glide.with(context).load(R.mipmap.no_img).into(holder.imgHead);
                 }
                 holder.tvTitle.setText(bean.getName());
                 // House type comes before style here, the reverse of cases 1 and 2.

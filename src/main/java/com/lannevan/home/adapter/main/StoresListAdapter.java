@@ -137,6 +137,9 @@ public class StoresListAdapter extends BaseAdapter {
         if (stores.size()==1){
             viewHolder.view.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(viewHolder.view, View.GONE);
+        } else {
+            viewHolder.view.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(viewHolder.view, View.VISIBLE);
         }
 
         return convertView;

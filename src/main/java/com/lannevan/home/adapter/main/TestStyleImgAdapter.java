@@ -69,6 +69,8 @@ public class TestStyleImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     && url == holder.imageView.getTag(R.id.imageid)) {
                 Glide.with(activity).load(url).error(R.mipmap.no_img).into(holder.imageView);
             }
+        } else {
+            Glide.with(activity).load(R.mipmap.no_img).into(holder.imageView);
         }
         holder.nameText.setText(item.getSelno() + "." + item.getSelname());
 

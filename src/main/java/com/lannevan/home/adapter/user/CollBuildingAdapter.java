@@ -76,8 +76,7 @@ public class CollBuildingAdapter extends BaseAdapter {
         BuildingBean buildingBean=buildings.get(i);
 
         String imgUrl= buildingBean.getImg();
-        // An empty URL starts no load, so a recycled row keeps the image it already shows. A
-        // failed load shows no_img.
+        // An empty URL replaces any previous image with no_img. A failed load shows no_img.
         if(!TextUtils.isEmpty(imgUrl)){
             viewHolder.imgHead.setTag(R.id.imageid,imgUrl);
 
@@ -85,6 +84,8 @@ public class CollBuildingAdapter extends BaseAdapter {
             if(viewHolder.imgHead.getTag(R.id.imageid)!=null&&imgUrl==viewHolder.imgHead.getTag(R.id.imageid)){
                 Glide.with(activity).load(imgUrl).error(R.mipmap.no_img).into(viewHolder.imgHead);
             }
+        } else {
+            Glide.with(activity).load(R.mipmap.no_img).into(viewHolder.imgHead);
         }
 
         viewHolder.tvTitle.setText(buildingBean.getName());
