@@ -94,7 +94,7 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
                 case 10048:
                     reList.loadMoreComplete();
                     Case moreBean = (Case) msg.obj;
-                    if (moreBean == null || !moreBean.isSussess()) pageIndex--;
+                    if (moreBean != null && moreBean.isSussess()) pageIndex++;
                     handleCaseResult(moreBean);
                     break;
                 // 9999 runs loadData again.
@@ -106,6 +106,8 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
                     if (baseBean != null) ToastUtils.showToast(baseBean.getDesc());
                     break;
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
             }
@@ -219,11 +221,9 @@ public class CaseListActivity extends BaseActivity implements RefreshListener {
      */
     @Override
     public void onLoadMore(View view) {
-        // The page index moves forward before the request and is rolled back in the handler if the
-        // reply is missing or unsuccessful.
-        pageIndex++;
+        // Asks for the next page; pageIndex is raised in the handler only when that page arrives.
         NetworkApi.getCaseList(province, city, area, null, sortType, sortParams,
-                pageIndex, 10048, handler);
+                pageIndex + 1, 10048, handler);
     }
 
     //分类tab切换

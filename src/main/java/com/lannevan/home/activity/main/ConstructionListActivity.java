@@ -70,6 +70,7 @@ public class ConstructionListActivity extends BaseActivity implements RefreshLis
                 // 10041 comes from onLoadMore and appends to the current list.
                 case 10041:
                     reList.loadMoreComplete();
+                    if (msg.obj != null && ((Construction) msg.obj).isSussess()) pageIndex++;
                     handleConstructionResult((Construction) msg.obj);
                     break;
                 // 9999 repeats the booking with the id saved by the last loadByCategory call.
@@ -81,6 +82,8 @@ public class ConstructionListActivity extends BaseActivity implements RefreshLis
                     if (baseBean != null) ToastUtils.showToast(baseBean.getDesc());
                     break;
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
             }
@@ -182,10 +185,9 @@ public class ConstructionListActivity extends BaseActivity implements RefreshLis
      */
     @Override
     public void onLoadMore(View view) {
-        // The page index advances before the request and stays advanced even if the request fails.
-        pageIndex++;
+        // Asks for the next page; pageIndex is raised in the handler only when that page arrives.
         NetworkApi.getConstructionList(city, province, null,
-                pageIndex, 10041, handler);
+                pageIndex + 1, 10041, handler);
     }
 
     //预约，未登录时先去登录

@@ -48,7 +48,7 @@ public class PhotoListActivity extends BaseActivity implements RefreshListener {
     DrawerLayout drawerLayout;
 
     /**
-     * Pages are counted from 1. Refresh resets the count and load-more increments it.
+     * Pages are counted from 1. Refresh resets the count and a successful load-more increments it.
      */
     private int pageNum = 1;
 
@@ -77,12 +77,14 @@ public class PhotoListActivity extends BaseActivity implements RefreshListener {
 
                 case 10046:
                     reList.loadMoreComplete();
-                    if (null == msg.obj || !((Photo) msg.obj).isSussess())
-                        pageNum--; // the page was not loaded, so ask for it again next time
+                    if (null != msg.obj && ((Photo) msg.obj).isSussess())
+                        pageNum++; // the page was loaded, so the next load-more asks for the one after it
                     handlePhotoResult((Photo) msg.obj);
                     break;
 
                 case 10004: //异常错误
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
             }
@@ -187,9 +189,8 @@ public class PhotoListActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void onLoadMore(View view) {
-        // The page number is advanced before the request is sent.
-        pageNum++;
-        HttpMethod.getPhotoList(keyword, categoryId, null, pageNum, 10046,handler);
+        // Asks for the next page; pageNum is advanced only when that page arrives.
+        HttpMethod.getPhotoList(keyword, categoryId, null, pageNum + 1, 10046,handler);
     }
 
     /**

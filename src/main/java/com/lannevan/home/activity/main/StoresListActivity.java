@@ -64,12 +64,14 @@ public class StoresListActivity extends BaseActivity implements RefreshListener 
                     break;
                 case 10031:
                     reList.loadMoreComplete();
-                    if (msg.obj == null || !((Stores) msg.obj).isSussess()) {
-                        pageNo = pageNo - 1;
+                    if (msg.obj != null && ((Stores) msg.obj).isSussess()) {
+                        pageNo = pageNo + 1;
                     }
                     showStores((Stores) msg.obj);
                     break;
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
                 case 9999://登录完成
@@ -153,9 +155,8 @@ public class StoresListActivity extends BaseActivity implements RefreshListener 
 
     @Override
     public void onLoadMore(View view) {
-        // The page number advances before the request and is rolled back if the reply is missing or fails.
-        pageNo = pageNo + 1;
-        HttpMethod.getStoreList(null, pageNo, 10031, handler);
+        // Asks for the next page; pageNo advances only when that page arrives.
+        HttpMethod.getStoreList(null, pageNo + 1, 10031, handler);
     }
 
     /**

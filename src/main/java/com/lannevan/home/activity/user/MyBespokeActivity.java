@@ -41,8 +41,8 @@ public class MyBespokeActivity extends BaseActivity implements RefreshListener {
     @BindView(R.id.tv_no)
     TextView tvNo;
     /**
-     * The page index starts at 1. onRefresh resets it to 1, and onLoadMore advances it before
-     * requesting.
+     * The page index starts at 1. onRefresh resets it to 1, and it advances when a load-more
+     * reply succeeds.
      */
     private int page = 1;
     private List<Bespoke.BespokeBean> items = new ArrayList<>();
@@ -117,8 +117,7 @@ public class MyBespokeActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void onLoadMore(View view) {
-        page++;
-        NetworkApi.getBespokes(page,10034,messageHandler);
+        NetworkApi.getBespokes(page + 1,10034,messageHandler);
     }
     private Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
@@ -131,10 +130,14 @@ public class MyBespokeActivity extends BaseActivity implements RefreshListener {
                     // Cleared only when the refresh reply arrives, so the old rows stay visible
                     // while it loads.
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     showBespokes((Bespoke) msg.obj);
                     break;
                 case 10034:
                     reList.stopLoadMore();
+                    if(msg.obj != null && ((Bespoke) msg.obj).isSussess()) {
+                        page++;
+                    }
                     showBespokes((Bespoke) msg.obj);
                     break;
                 case 10035:
@@ -156,6 +159,8 @@ public class MyBespokeActivity extends BaseActivity implements RefreshListener {
                     }
                     break;
                 case 10004:
+                    reList.stopRefresh();
+                    reList.stopLoadMore();
                     ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
             }

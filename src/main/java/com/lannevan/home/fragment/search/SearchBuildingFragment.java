@@ -80,6 +80,10 @@ public class SearchBuildingFragment extends BaseFragment implements RefreshListe
             }
             switch (msg.what) {
                 case 10004://根据错误信息显示
+                    if (reList != null) {
+                        reList.finishRefresh();
+                        reList.finishLoadMore();
+                    }
                     ToastUtils.showToast(msg.obj.toString());
                     break;
 
@@ -88,10 +92,14 @@ public class SearchBuildingFragment extends BaseFragment implements RefreshListe
                     // The list is cleared only for refresh results: a refresh replaces it, while
                     // load-more appends.
                     buildings.clear();
+                    adapter.notifyDataSetChanged();
                     renderBuildings((Building) msg.obj);
                     break;
                 case 10069:
                     reList.finishLoadMore();
+                    if (msg.obj != null && ((Building) msg.obj).isSussess()) {
+                        page++;
+                    }
                     renderBuildings((Building) msg.obj);
                     break;
             }
@@ -129,8 +137,7 @@ public class SearchBuildingFragment extends BaseFragment implements RefreshListe
     @Override
     public void onRefresh(View view) {
         if (activity instanceof SearchResultActivity) {
-            // Paging restarts at 1. onLoadMore increments before it requests, so the first
-            // load-more asks for page 2.
+            // Paging restarts at 1, so the first load-more asks for page 2.
             page = 1;
             HttpMethod.getBuildingList(((SearchResultActivity) activity).keyword, page, 10068, handler);
         }
@@ -139,8 +146,7 @@ public class SearchBuildingFragment extends BaseFragment implements RefreshListe
     @Override
     public void onLoadMore(View view) {
         if (activity instanceof SearchResultActivity) {
-            page++;
-            HttpMethod.getBuildingList(((SearchResultActivity) activity).keyword, page, 10069, handler);
+            HttpMethod.getBuildingList(((SearchResultActivity) activity).keyword, page + 1, 10069, handler);
         }
     }
 

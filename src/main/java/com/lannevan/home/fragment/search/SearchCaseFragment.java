@@ -77,6 +77,10 @@ public class SearchCaseFragment extends BaseFragment implements RefreshListener 
             // Each case ends its own spinner.
             switch (msg.what) {
                 case 10004://根据错误信息显示
+                    if (reList != null) {
+                        reList.finishRefresh();
+                        reList.finishLoadMore();
+                    }
                     ToastUtils.showToast(msg.obj.toString());
                     break;
 
@@ -88,6 +92,7 @@ public class SearchCaseFragment extends BaseFragment implements RefreshListener 
                     // The list is cleared only for refresh results: a refresh replaces it, while
                     // load-more appends.
                     cases.clear();
+                    adapter.notifyDataSetChanged();
                     renderConstructions((Case) msg.obj);
                     break;
                 case 10048:
@@ -95,6 +100,9 @@ public class SearchCaseFragment extends BaseFragment implements RefreshListener 
                         break;
                     }
                     reList.finishLoadMore();
+                    if (msg.obj != null && ((Case) msg.obj).isSussess()) {
+                        page++;
+                    }
                     renderConstructions((Case) msg.obj);
                     break;
             }
@@ -145,11 +153,10 @@ public class SearchCaseFragment extends BaseFragment implements RefreshListener 
     @Override
     public void onLoadMore(View view) {
         if (activity instanceof SearchResultActivity) {
-            // The page is incremented before the request, so the first load-more asks for page 2.
-            page++;
+            // Asks for the next page; page is incremented only when that page arrives.
             HttpMethod.getCaseList(null, null, null, ((
                             SearchResultActivity) activity).keyword, null,
-                    null, page, 10048,
+                    null, page + 1, 10048,
                     handler);
         }
     }

@@ -92,6 +92,10 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
             switch (msg.what) {
 
                 case 10004://根据错误信息显示
+                    if (reList != null) {
+                        reList.finishRefresh();
+                        reList.finishLoadMore();
+                    }
                     ToastUtils.showToast(msg.obj.toString());
                     break;
 
@@ -105,6 +109,7 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
                     // The list is cleared only for refresh results: a refresh replaces it, while
                     // load-more appends.
                     constructions.clear();
+                    adapter.notifyDataSetChanged();
                     renderConstructions((Construction) msg.obj);
                     break;
                 case 10041:
@@ -112,6 +117,9 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
                         break;
                     }
                     reList.finishLoadMore();
+                    if (msg.obj != null && ((Construction) msg.obj).isSussess()) {
+                        page++;
+                    }
                     renderConstructions((Construction) msg.obj);
                     break;
                 // Repeats the request with the keyword that search() stored before login was
@@ -174,8 +182,7 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
     @Override
     public void onRefresh(View view) {
         if (activity instanceof SearchResultActivity) {
-            // Paging restarts at 1. onLoadMore increments before it requests, so the first
-            // load-more asks for page 2.
+            // Paging restarts at 1, so the first load-more asks for page 2.
             page = 1;
             HttpMethod.getConstructionList(null, null, ((SearchResultActivity) activity).keyword, page, 10040, handler);
         }
@@ -184,8 +191,7 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
     @Override
     public void onLoadMore(View view) {
         if (activity instanceof SearchResultActivity) {
-            page++;
-            HttpMethod.getConstructionList(null, null, ((SearchResultActivity) activity).keyword, page, 10041, handler);
+            HttpMethod.getConstructionList(null, null, ((SearchResultActivity) activity).keyword, page + 1, 10041, handler);
         }
     }
 

@@ -53,6 +53,9 @@ public class SearchPhotoFragment extends BaseFragment implements RefreshListener
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (reList == null && msg.what != 10004) {
+                return false;
+            }
             switch (msg.what) {
                 case 10045:
                     Photo photo = (Photo) msg.obj;
@@ -60,14 +63,22 @@ public class SearchPhotoFragment extends BaseFragment implements RefreshListener
                     // A refresh reply replaces the list, so it is cleared before the shared append
                     // in showPhotos. A load-more reply appends.
                     photos.clear();
+                    adapter.notifyDataSetChanged();
                     showPhotos(photo);
                     break;
                 case 10046:
                     photo = (Photo) msg.obj;
                     reList.loadMoreComplete();
+                    if (photo != null && photo.isSussess()) {
+                        page++;
+                    }
                     showPhotos(photo);
                     break;
                 case 10004:
+                    if (reList != null) {
+                        reList.refreshComplete();
+                        reList.loadMoreComplete();
+                    }
                     ToastUtils.showToast(msg.obj.toString());
                     break;
             }
@@ -138,8 +149,7 @@ public class SearchPhotoFragment extends BaseFragment implements RefreshListener
     @Override
     public void onLoadMore(View view) {
         if (activity instanceof SearchResultActivity) {
-            page++;
-            HttpMethod.getPhotoList(null, null, ((SearchResultActivity) activity).keyword, page, 10046, handler);
+            HttpMethod.getPhotoList(null, null, ((SearchResultActivity) activity).keyword, page + 1, 10046, handler);
         }
     }
 

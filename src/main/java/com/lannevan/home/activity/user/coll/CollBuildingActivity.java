@@ -77,6 +77,8 @@ public class CollBuildingActivity extends BaseActivity implements RefreshListene
             DialogUtils.hideLoading();
             switch (msg.what) {
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
                 case 10022:
@@ -89,8 +91,8 @@ public class CollBuildingActivity extends BaseActivity implements RefreshListene
                 case 10023:
                     reList.loadMoreComplete();
                     CollBuilding cb1 = (CollBuilding) msg.obj;
-                    if (cb1 == null || !cb1.isSussess()) {
-                        pageNo--;
+                    if (cb1 != null && cb1.isSussess()) {
+                        pageNo++;
                     }
                     handleBuildingResult(cb1);
                     break;
@@ -146,8 +148,7 @@ public class CollBuildingActivity extends BaseActivity implements RefreshListene
 
     @Override
     public void onLoadMore(View view) {
-        pageNo++;
-        HttpMethod.getCollBuilding(pageNo, 10023, handler);
+        HttpMethod.getCollBuilding(pageNo + 1, 10023, handler);
     }
 
     public void cancelCollect(CollBuilding.BuildingBean building) {

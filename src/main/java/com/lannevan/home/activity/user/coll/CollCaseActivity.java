@@ -78,17 +78,23 @@ public class CollCaseActivity extends BaseActivity implements RefreshListener {
             DialogUtils.hideLoading();
             switch (msg.what) {
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
                 case 10020:
                     reList.refreshComplete();
                     cases.clear();
+                    adapter.notifyDataSetChanged();
                     CollCase cc = (CollCase) msg.obj;
                     handleCaseResult(cc);
                     break;
                 case 10021:
                     reList.loadMoreComplete();
                     CollCase cc1 = (CollCase) msg.obj;
+                    if (cc1 != null && cc1.isSussess()) {
+                        pageNo++;
+                    }
                     handleCaseResult(cc1);
                     break;
                 case 10032:
@@ -142,8 +148,7 @@ public class CollCaseActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void onLoadMore(View view) {
-        pageNo++;
-        HttpMethod.getCollCase(pageNo, 10021, handler);
+        HttpMethod.getCollCase(pageNo + 1, 10021, handler);
     }
 
     public void cancelCollect(CollCase.CaseBean caseBean) {

@@ -78,6 +78,8 @@ public class CollConstructionActivity extends BaseActivity implements RefreshLis
             DialogUtils.hideLoading();
             switch (msg.what) {
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
                 case 10024:
@@ -85,10 +87,14 @@ public class CollConstructionActivity extends BaseActivity implements RefreshLis
                     // The old list is cleared only when the page-1 reply arrives, so it stays
                     // visible while the refresh is pending.
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     showConstructions((Construction) msg.obj);
                     break;
                 case 10025:
                     reList.loadMoreComplete();
+                    if (msg.obj != null && ((Construction) msg.obj).isSussess()) {
+                        page++;
+                    }
                     showConstructions((Construction) msg.obj);
                     break;
                 case 10032:
@@ -158,9 +164,8 @@ public class CollConstructionActivity extends BaseActivity implements RefreshLis
 
     @Override
     public void onLoadMore(View v) {
-        // page is raised before the request, so it holds the last page asked for.
-        page++;
-        HttpMethod.getCollConstructions(page, 10025, handler);
+        // page is raised only when the requested page arrives, so it holds the last page shown.
+        HttpMethod.getCollConstructions(page + 1, 10025, handler);
     }
 
     public void cancelCollection(Construction.ConsBean item) {

@@ -78,6 +78,8 @@ public class CollDecorateActivity extends BaseActivity implements RefreshListene
             DialogUtils.hideLoading();
             switch (msg.what) {
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
                 case 10026:
@@ -90,6 +92,9 @@ public class CollDecorateActivity extends BaseActivity implements RefreshListene
                     break;
                 case 10027:
                     reList.loadMoreComplete();
+                    if (msg.obj != null && ((Decorate) msg.obj).isSussess()) {
+                        page++;
+                    }
                     showDecorates((Decorate) msg.obj);
                     break;
                 case 10032:
@@ -152,9 +157,8 @@ public class CollDecorateActivity extends BaseActivity implements RefreshListene
 
     @Override
     public void onLoadMore(View v) {
-        // page is raised before the request, so it holds the last page asked for.
-        page++;
-        HttpMethod.getCollDecorates(page, 10027, handler);
+        // page is raised only when the requested page arrives, so it holds the last page shown.
+        HttpMethod.getCollDecorates(page + 1, 10027, handler);
     }
 
     public void cancelCollection(Decorate.DecorateBean item) {

@@ -80,6 +80,8 @@ public class CollPhotoActivity extends BaseActivity implements RefreshListener {
             DialogUtils.hideLoading();
             switch (msg.what) {
                 case 10004:
+                    reList.refreshComplete();
+                    reList.loadMoreComplete();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
                 case 10028:
@@ -92,6 +94,9 @@ public class CollPhotoActivity extends BaseActivity implements RefreshListener {
                     break;
                 case 10029:
                     reList.loadMoreComplete();
+                    if (msg.obj != null && ((Photo) msg.obj).isSussess()) {
+                        page++;
+                    }
                     showPhotos((Photo) msg.obj);
                     break;
                 case 10032:
@@ -151,9 +156,8 @@ public class CollPhotoActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void onLoadMore(View v) {
-        // page is raised before the request, so it holds the last page asked for.
-        page++;
-        HttpMethod.getCollPhotos(page, 10029, handler);
+        // page is raised only when the requested page arrives, so it holds the last page shown.
+        HttpMethod.getCollPhotos(page + 1, 10029, handler);
     }
 
     public void cancelCollection(Photo.PhotoBean item) {

@@ -119,8 +119,7 @@ public class CollStoresActivity extends BaseActivity implements RefreshListener 
 
     @Override
     public void onLoadMore(View view) {
-        pageNum++;
-        HttpMethod.getCollStores(pageNum, 10031, handler);
+        HttpMethod.getCollStores(pageNum + 1, 10031, handler);
     }
 
     private Stores.StoresBean selectedStore;
@@ -151,6 +150,8 @@ public class CollStoresActivity extends BaseActivity implements RefreshListener 
                     break;
                 // request failed
                 case 10004:
+                    reList.finishRefresh();
+                    reList.finishLoadMore();
                     ToastUtils.showToast(msg.obj.toString());
                     break;
                 // cancel collection result
@@ -173,6 +174,9 @@ public class CollStoresActivity extends BaseActivity implements RefreshListener 
                 // load-more result
                 case 10031:
                     reList.finishLoadMore();
+                    if (msg.obj != null && ((Stores) msg.obj).isSussess()) {
+                        pageNum++;
+                    }
                     showStores((Stores) msg.obj);
                     break;
             }

@@ -8,17 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lannevan.home.R;
 import com.lannevan.home.activity.UserAreaHarness;
 import com.lannevan.home.activity.webview.DetailsWebViewActivity;
+import com.ixlevan.utils.library.view.RefreshListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My collections: the six lists from the server, cancelling a row, and uncollecting on the
@@ -54,6 +57,16 @@ public class CollectionsJobsTest extends UserAreaHarness {
             Activity list = open(listClass(intent), intent);
             await(() -> rows(list) == 1);
             assertEquals(View.GONE, list.findViewById(R.id.tv_no).getVisibility());
+
+            // After a refresh that the server refuses, the list shows the rows its adapter holds.
+            String token = sp.getString("TOKEN");
+            sp.putString("TOKEN", "expired");
+            ShadowToast.reset();
+            ((RefreshListener) list).onRefresh(null);
+            await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+            ViewGroup rows = list.findViewById(R.id.listView);
+            await(() -> rows.getChildCount() == rows(list));
+            sp.putString("TOKEN", token);
         }
     }
 
