@@ -108,7 +108,7 @@ public class DecorateFragment extends BaseFragment implements RefreshListener {
                 case 10004:// 请求失败
                     reList.stopRefresh();
                     reList.stopLoadMore();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
             }
             // Returning false lets Handler.handleMessage run too; the base one does nothing.

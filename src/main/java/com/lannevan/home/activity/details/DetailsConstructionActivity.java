@@ -113,7 +113,7 @@ public class DetailsConstructionActivity extends BaseActivity {
                     break;
                 case 10004:
                     // obj must be non-null here.
-                    ToastUtils.showToast( msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
             }
             return false;

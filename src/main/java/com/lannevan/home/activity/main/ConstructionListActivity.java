@@ -84,7 +84,7 @@ public class ConstructionListActivity extends BaseActivity implements RefreshLis
                 case 10004:
                     reList.refreshComplete();
                     reList.loadMoreComplete();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
             }
             return false;

@@ -85,7 +85,7 @@ public class PhotoListActivity extends BaseActivity implements RefreshListener {
                 case 10004: //异常错误
                     reList.refreshComplete();
                     reList.loadMoreComplete();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
             }
             return false;

@@ -72,7 +72,7 @@ public class StoresListActivity extends BaseActivity implements RefreshListener 
                 case 10004:
                     reList.refreshComplete();
                     reList.loadMoreComplete();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
                 case 9999://登录完成
                     // Repeats the reservation for the store kept before the login page opened.

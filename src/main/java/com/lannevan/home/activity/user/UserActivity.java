@@ -161,8 +161,7 @@ public class UserActivity extends BaseActivity {
 
             switch (msg.what) {
                 case 10004:
-                    // msg.obj must be non-null here, because toString is called on it directly.
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
 
                     break;
                 case 10052://获取客服电话

@@ -215,8 +215,6 @@ public class UserInfoActivity extends BaseActivity {
 
             switch (msg.what) {
                 case 10004:
-                    // Unlike UserActivity, this handler falls back to fixed text when msg.obj is
-                    // null.
                     ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
                 case 10056://图片上传成功返回

@@ -84,7 +84,7 @@ public class SearchBuildingFragment extends BaseFragment implements RefreshListe
                         reList.finishRefresh();
                         reList.finishLoadMore();
                     }
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
 
                 case 10068:

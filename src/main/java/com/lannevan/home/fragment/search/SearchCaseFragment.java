@@ -81,7 +81,7 @@ public class SearchCaseFragment extends BaseFragment implements RefreshListener 
                         reList.finishRefresh();
                         reList.finishLoadMore();
                     }
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
 
                 case 10047:

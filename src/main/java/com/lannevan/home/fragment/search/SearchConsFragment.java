@@ -96,7 +96,7 @@ public class SearchConsFragment extends BaseFragment implements RefreshListener 
                         reList.finishRefresh();
                         reList.finishLoadMore();
                     }
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
 
                 // 10040 and 10041 are the codes that onRefresh and onLoadMore pass to

@@ -79,7 +79,7 @@ public class SearchPhotoFragment extends BaseFragment implements RefreshListener
                         reList.refreshComplete();
                         reList.loadMoreComplete();
                     }
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
             }
             return false;

@@ -79,7 +79,7 @@ public class CollBuildingActivity extends BaseActivity implements RefreshListene
                 case 10004:
                     reList.refreshComplete();
                     reList.loadMoreComplete();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
                 case 10022:
                     reList.refreshComplete();

@@ -80,7 +80,7 @@ public class CollConstructionActivity extends BaseActivity implements RefreshLis
                 case 10004:
                     reList.refreshComplete();
                     reList.loadMoreComplete();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
                 case 10024:
                     reList.refreshComplete();

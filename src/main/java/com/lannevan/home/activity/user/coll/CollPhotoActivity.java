@@ -82,7 +82,7 @@ public class CollPhotoActivity extends BaseActivity implements RefreshListener {
                 case 10004:
                     reList.refreshComplete();
                     reList.loadMoreComplete();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
                 case 10028:
                     reList.refreshComplete();

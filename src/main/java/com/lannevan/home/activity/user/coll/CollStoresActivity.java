@@ -152,7 +152,7 @@ public class CollStoresActivity extends BaseActivity implements RefreshListener 
                 case 10004:
                     reList.finishRefresh();
                     reList.finishLoadMore();
-                    ToastUtils.showToast(msg.obj.toString());
+                    ToastUtils.showToast(msg.obj == null ? "异常错误信息" : msg.obj.toString());
                     break;
                 // cancel collection result
                 case 10032:
