@@ -1,5 +1,5 @@
 // Stand-in for the ImmersionBar status-bar library (com.gyf.barlibrary), written from its callers:
-// with(activity) = a(activity), transparentStatusBar() = a(), statusBarDarkFont(b) = c(b), init() = f().
+// with(activity), transparentStatusBar(), statusBarDarkFont(dark), init().
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -18,24 +18,24 @@ public class ImmersionBar {
         this.activity = activity;
     }
 
-    public static ImmersionBar a(Activity activity) {
+    public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
     }
 
     /** Transparent status bar, the content drawn below it. */
-    public ImmersionBar a() {
+    public ImmersionBar transparentStatusBar() {
         transparent = true;
         return this;
     }
 
     /** Dark status-bar icons and text. */
-    public ImmersionBar c(boolean dark) {
+    public ImmersionBar statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
     }
 
     /** Applies the settings to the activity's window. */
-    public void f() {
+    public void init() {
         Window window = activity.getWindow();
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();

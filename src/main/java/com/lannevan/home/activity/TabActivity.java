@@ -97,8 +97,8 @@ public class TabActivity extends android.app.TabActivity {
         initTabs();
         //更新Token
         refreshUserToken();
-        ImmersionBar.a(this).a().f();
-        ImmersionBar.a(this).c(true).f();
+        ImmersionBar.with(this).transparentStatusBar().init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         new AppUpdater().checkUpdate(this);
         PermissionUtils.disableFileUriExposure();
 
