@@ -20,7 +20,7 @@ public class PermissionUtils {
      */
     public static void requestStartupPermissions(final Activity activity, final PermissionCallback callback) {
         //true 已全部权限, false 还有部分权限
-        boolean isAllGranted = com.hjq.permissions.h.a(activity,
+        boolean isAllGranted = com.hjq.permissions.XXPermissions.isHasPermission(activity,
                 "android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE",
@@ -40,25 +40,25 @@ public class PermissionUtils {
             }, 2000);
         } else {
             //没有全部获取,发起请求
-            com.hjq.permissions.h.a(activity)
-                    .a("android.permission.READ_PHONE_STATE",
+            com.hjq.permissions.XXPermissions.with(activity)
+                    .permission("android.permission.READ_PHONE_STATE",
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE",
                             android.Manifest.permission.ACCESS_FINE_LOCATION,
                             android.Manifest.permission.ACCESS_COARSE_LOCATION
                             )
-                    .a(new com.hjq.permissions.c() {
+                    .request(new com.hjq.permissions.OnPermission() {
                         @Override
-                        public void b(List<String> list, boolean b) {
+                        public void noPermission(List<String> denied, boolean quick) {
                             // This override calls onGranted for any list and flag.
                             callback.onGranted();
                         }
 
                         @Override
-                        public void a(List<String> list, boolean b) {
+                        public void hasPermission(List<String> granted, boolean all) {
                             // When the flag is false, neither callback method is called, so the
                             // caller gets no result.
-                            if (b) {
+                            if (all) {
                                 callback.onGranted();
                             }
                         }
@@ -74,7 +74,7 @@ public class PermissionUtils {
      */
     public static boolean checkPermissions(final Activity activity, final PermissionCallback callback, final String... permissions) {
         //true 已全部权限, false 还有部分权限
-        boolean isAllGranted = com.hjq.permissions.h.a(activity, permissions);
+        boolean isAllGranted = com.hjq.permissions.XXPermissions.isHasPermission(activity, permissions);
 
         // Returns the state before any request is made, so a false result can still be followed by
         // onGranted.
@@ -100,12 +100,12 @@ public class PermissionUtils {
      * @param callback    权限回调
      */
     public static void requestPermissions(Activity activity, final PermissionCallback callback, String... permissions) {
-        com.hjq.permissions.h.a(activity)
-                .a(permissions)
-                .a(new com.hjq.permissions.c() {
+        com.hjq.permissions.XXPermissions.with(activity)
+                .permission(permissions)
+                .request(new com.hjq.permissions.OnPermission() {
                     @Override
-                    public void a(List<String> list, boolean b) {
-                        if (b) {
+                    public void hasPermission(List<String> granted, boolean all) {
+                        if (all) {
                             callback.onGranted();
                         } else {
                             callback.onDenied();
@@ -113,7 +113,7 @@ public class PermissionUtils {
                     }
 
                     @Override
-                    public void b(List<String> list, boolean b) {
+                    public void noPermission(List<String> denied, boolean quick) {
                         callback.onDenied();
                     }
                 });

@@ -1,5 +1,5 @@
-// Stand-in for XXPermissions (com.hjq.permissions.h), written from its callers: isHasPermission = a(activity, perms),
-// with(activity) = a(activity), permission(perms) = a(perms), request(callback) = a(callback).
+// Stand-in for XXPermissions (com.hjq.permissions), written from its callers: isHasPermission(activity, perms),
+// with(activity), permission(perms), request(callback).
 // It checks with checkSelfPermission and asks with requestPermissions through a headless fragment.
 package com.hjq.permissions;
 
@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class h {
+public class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private h(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static boolean a(Activity activity, String... permissions) {
+    public static boolean isHasPermission(Activity activity, String... permissions) {
         for (String p : permissions) {
             if (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -29,16 +29,16 @@ public class h {
         return true;
     }
 
-    public static h a(Activity activity) {
-        return new h(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public h a(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    public void a(c callback) {
+    public void request(OnPermission callback) {
         List<String> denied = new ArrayList<>();
         for (String p : permissions) {
             if (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
@@ -46,7 +46,7 @@ public class h {
             }
         }
         if (denied.isEmpty()) {
-            callback.a(new ArrayList<>(permissions), true);
+            callback.hasPermission(new ArrayList<>(permissions), true);
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -58,7 +58,7 @@ public class h {
     /** Asks once it is attached, reports the answer and removes itself. */
     public static class RequestFragment extends Fragment {
 
-        c callback;
+        OnPermission callback;
         String[] requested;
 
         @Override
@@ -85,10 +85,10 @@ public class h {
             requested = null;
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!granted.isEmpty()) {
-                callback.a(granted, denied.isEmpty());
+                callback.hasPermission(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                callback.b(denied, quick);
+                callback.noPermission(denied, quick);
             }
         }
     }
