@@ -1,5 +1,5 @@
 // Stand-in for HtmlTextView (org.sufficientlysecure.htmltextview), written from its callers: a TextView that
-// shows HTML through android.text.Html, setHtml(html, imageGetter), also reached as a(html, imageGetter).
+// shows HTML through android.text.Html, setHtml(html, imageGetter).
 package org.sufficientlysecure.htmltextview;
 
 import android.content.Context;
@@ -17,9 +17,5 @@ public class HtmlTextView extends TextView {
     public void setHtml(String html, Html.ImageGetter imageGetter) {
         setText(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
         setMovementMethod(LinkMovementMethod.getInstance());
-    }
-
-    public void a(String html, Html.ImageGetter imageGetter) {
-        setHtml(html, imageGetter);
     }
 }

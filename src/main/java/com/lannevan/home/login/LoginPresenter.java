@@ -27,7 +27,7 @@ import com.ixlevan.utils.library.common.ToastUtils;
 import com.ixlevan.utils.library.network.HttpApi;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-import org.sufficientlysecure.htmltextview.g;
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 
 public class LoginPresenter {
 
@@ -155,7 +155,7 @@ public class LoginPresenter {
         HtmlTextView tvContent = (HtmlTextView) contentView.findViewById(R.id.tv_content);
         tvTitle.setText(title);
 
-        tvContent.a(content, new g(tvContent));
+        tvContent.setHtml(content, new HtmlHttpImageGetter(tvContent));
         contentView.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

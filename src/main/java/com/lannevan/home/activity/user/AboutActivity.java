@@ -23,7 +23,7 @@ import com.ixlevan.utils.library.common.ToastUtils;
 import com.ixlevan.utils.library.common.VersionUtils;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-import org.sufficientlysecure.htmltextview.g;
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 
 /**
  * 关于我们
@@ -96,7 +96,7 @@ public class AboutActivity extends BaseActivity {
                     if (agrement.isSussess()) {
                         if (agrement.getData() != null)
                             tvContent.setHtml(agrement.getData().getContent(),
-                                    new g(tvContent));
+                                    new HtmlHttpImageGetter(tvContent));
                     } else {
                         ToastUtils.showToast(agrement.getDesc());
                     }

@@ -84,7 +84,7 @@ public class HelpDetailsActivity extends BaseActivity {
                             if(helpDetails.getData() != null) {
                                 tvTitle.setText(helpDetails.getData().getTitle());
                                 tvContent.setHtml(helpDetails.getData().getContent(),
-                                        new org.sufficientlysecure.htmltextview.g(tvContent));
+                                        new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(tvContent));
                                 //滚动
                                 scrollView.scrollTo(0, 0);
                             }

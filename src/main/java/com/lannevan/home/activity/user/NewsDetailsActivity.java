@@ -60,7 +60,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 if (details.isSussess()) {
                     tvTitle.setText(details.getData().getTitle());
                     tvContent.setHtml(details.getData().getContent(),
-                            new org.sufficientlysecure.htmltextview.g(tvContent));
+                            new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(tvContent));
                 } else {
                     ToastUtils.showToast(details.getDesc());
                 }

@@ -1,4 +1,4 @@
-// Stand-in for HtmlTextView's HTTP image getter (org.sufficientlysecure.htmltextview.g), written from its callers:
+// Stand-in for HtmlTextView's HTTP image getter (org.sufficientlysecure.htmltextview), written from its callers:
 // each <img> gets an empty drawable at once; Glide loads the image and the text view is laid out again with it.
 package org.sufficientlysecure.htmltextview;
 
@@ -13,11 +13,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-public class g implements Html.ImageGetter {
+public class HtmlHttpImageGetter implements Html.ImageGetter {
 
     private final TextView view;
 
-    public g(TextView view) {
+    public HtmlHttpImageGetter(TextView view) {
         this.view = view;
     }
 
