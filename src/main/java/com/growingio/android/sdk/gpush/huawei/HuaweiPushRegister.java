@@ -11,7 +11,7 @@ import com.growingio.android.sdk.gpush.core.PushChannel;
 import com.growingio.android.sdk.gpush.core.message.GPushCommand;
 import com.growingio.android.sdk.gpush.core.message.PushCommandDispatcher;
 import com.growingio.android.sdk.gpush.core.register.BasePushRegister;
-import com.huawei.agconnect.a.a_2;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 
@@ -50,7 +50,7 @@ public class HuaweiPushRegister extends BasePushRegister {
                 @Override
                 public void run() {
                     try {
-                        String appId = a_2.a(mContext).c("client/app_id");
+                        String appId = AGConnectServicesConfig.fromContext(mContext).getString("client/app_id");
                         HmsInstanceId.getInstance(mContext).deleteToken(appId, "HCM");
                         Logger.d(TAG, "deleteToken success.");
                     } catch (ApiException e) {
@@ -67,7 +67,7 @@ public class HuaweiPushRegister extends BasePushRegister {
             public void run() {
                 try {
                     //读取配置中的appId
-                    String appId = a_2.a(context).c("client/app_id");
+                    String appId = AGConnectServicesConfig.fromContext(context).getString("client/app_id");
                     //输入token标识"HCM"
                     String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
                     Logger.d(TAG, "get token:" + token);

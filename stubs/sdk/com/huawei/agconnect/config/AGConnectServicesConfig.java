@@ -1,9 +1,9 @@
 /*
- * Stand-in for the AGConnect services config reader (not served by Maven Central), under the
- * obfuscated names its caller uses: a(Context) gives the reader, c(path) the value at a
- * slash-separated path of assets/agconnect-services.json, or null.
+ * Stand-in for the AGConnect services config reader (not served by Maven Central): fromContext(Context)
+ * gives the reader, getString(path) the value at a slash-separated path of
+ * assets/agconnect-services.json, or null.
  */
-package com.huawei.agconnect.a;
+package com.huawei.agconnect.config;
 
 import android.content.Context;
 
@@ -12,14 +12,14 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.util.Scanner;
 
-public class a_2 {
+public class AGConnectServicesConfig {
     private final JSONObject mConfig;
 
-    private a_2(JSONObject config) {
+    private AGConnectServicesConfig(JSONObject config) {
         mConfig = config;
     }
 
-    public static a_2 a(Context context) {
+    public static AGConnectServicesConfig fromContext(Context context) {
         JSONObject config = new JSONObject();
         try (InputStream in = context.getAssets().open("agconnect-services.json");
              Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
@@ -27,10 +27,10 @@ public class a_2 {
         } catch (Exception e) {
             // no config file: every value is null
         }
-        return new a_2(config);
+        return new AGConnectServicesConfig(config);
     }
 
-    public String c(String path) {
+    public String getString(String path) {
         JSONObject node = mConfig;
         String[] keys = path.split("/");
         for (int i = 0; i < keys.length - 1 && node != null; i++) {
