@@ -1,6 +1,6 @@
-// Stand-in for BGARefreshLayout (not served), under the short member names the library calls:
-// a() begin refreshing, b() begin loading more, d() end loading more, g() end refreshing; the
-// delegate's a() is told a refresh began, its b() a load-more (false refuses it).
+// Stand-in for BGARefreshLayout (not served), with the members the library calls: beginRefreshing(),
+// beginLoadingMore(), endLoadingMore(), endRefreshing(); the delegate's onBGARefreshLayoutBeginRefreshing
+// is told a refresh began, its onBGARefreshLayoutBeginLoadingMore a load-more (false refuses it).
 // A vertical layout: the holder's header, the one content child, the holder's footer.
 package cn.bingoogolapple.refreshlayout;
 
@@ -19,9 +19,9 @@ public class BGARefreshLayout extends LinearLayout {
     public static final int STATE_REFRESHING = 3;
 
     public interface BGARefreshLayoutDelegate {
-        void a(BGARefreshLayout refreshLayout);
+        void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
-        boolean b(BGARefreshLayout refreshLayout);
+        boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
     }
 
     private BGARefreshViewHolder viewHolder;
@@ -54,7 +54,7 @@ public class BGARefreshLayout extends LinearLayout {
         if (content != null) {
             content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
-        header = holder.a();
+        header = holder.getRefreshHeaderView();
         header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = header.getMeasuredHeight();
@@ -68,31 +68,31 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     /** Begins refreshing: shows the header in its refreshing state and tells the delegate. */
-    public void a() {
+    public void beginRefreshing() {
         if (viewHolder == null || state == STATE_REFRESHING || loadingMore) {
             return;
         }
         state = STATE_REFRESHING;
         showHeader(0);
-        viewHolder.e();
+        viewHolder.changeToRefreshing();
         if (delegate != null) {
-            delegate.a(this);
+            delegate.onBGARefreshLayoutBeginRefreshing(this);
         }
     }
 
     /** Begins loading more when the delegate accepts it, showing the footer meanwhile. */
-    public void b() {
+    public void beginLoadingMore() {
         if (viewHolder == null || footer == null || state == STATE_REFRESHING || loadingMore) {
             return;
         }
-        if (delegate != null && delegate.b(this)) {
+        if (delegate != null && delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
             loadingMore = true;
             footer.setVisibility(VISIBLE);
         }
     }
 
     /** Ends loading more. */
-    public void d() {
+    public void endLoadingMore() {
         loadingMore = false;
         if (footer != null) {
             footer.setVisibility(GONE);
@@ -100,18 +100,18 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     /** Ends refreshing and hides the header. */
-    public void g() {
+    public void endRefreshing() {
         if (state != STATE_REFRESHING) {
             return;
         }
-        viewHolder.f();
+        viewHolder.onEndRefreshing();
         toIdle();
     }
 
     private void toIdle() {
         state = STATE_IDLE;
         showHeader(-headerHeight);
-        viewHolder.b();
+        viewHolder.changeToIdle();
     }
 
     private void showHeader(int paddingTop) {
@@ -138,7 +138,7 @@ public class BGARefreshLayout extends LinearLayout {
                     return true;
                 }
                 if (dy < -touchSlop && !content.canScrollVertically(1)) {
-                    b();
+                    beginLoadingMore();
                 }
                 break;
             default:
@@ -161,7 +161,7 @@ public class BGARefreshLayout extends LinearLayout {
                 View content = content();
                 if (state == STATE_IDLE && content != null && (dy < 0 || content.canScrollVertically(-1))) {
                     if (dy < -touchSlop && !content.canScrollVertically(1)) {
-                        b();
+                        beginLoadingMore();
                     }
                     return true;
                 }
@@ -170,19 +170,19 @@ public class BGARefreshLayout extends LinearLayout {
                 if (newState != state) {
                     state = newState;
                     if (state == STATE_PULL_DOWN) {
-                        viewHolder.c();
+                        viewHolder.changeToPullDown();
                     } else {
-                        viewHolder.d();
+                        viewHolder.changeToReleaseRefresh();
                     }
                 }
-                viewHolder.a(headerHeight == 0 ? 1f : Math.min(1f, pulled / (float) headerHeight), state);
+                viewHolder.handleScale(headerHeight == 0 ? 1f : Math.min(1f, pulled / (float) headerHeight), state);
                 showHeader(Math.min(0, pulled - headerHeight));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (state == STATE_RELEASE_REFRESH) {
                     state = STATE_IDLE;
-                    a();
+                    beginRefreshing();
                 } else if (state == STATE_PULL_DOWN) {
                     toIdle();
                 }

@@ -1,6 +1,6 @@
-// Stand-in for BGARefreshLayout's view holder (not served), under the short member names the
-// library's NormalRefreshViewHolder overrides: a() header view, a(float,int) pull progress,
-// b() idle, c() pull down, d() release to refresh, e() refreshing, f() refresh ended.
+// Stand-in for BGARefreshLayout's view holder (not served), with the members the library's
+// NormalRefreshViewHolder overrides: getRefreshHeaderView(), handleScale(float,int) pull progress,
+// changeToIdle(), changeToPullDown(), changeToReleaseRefresh(), changeToRefreshing(), onEndRefreshing().
 package cn.bingoogolapple.refreshlayout;
 
 import android.content.Context;
@@ -11,27 +11,27 @@ import android.widget.TextView;
 public abstract class BGARefreshViewHolder {
 
     /** Context. */
-    protected Context a;
-    /** Header view, made by a(). */
-    protected View c_3;
+    protected Context mContext;
+    /** Header view, made by getRefreshHeaderView(). */
+    protected View mRefreshHeaderView;
     /** Background colour resource of the header, -1 when unset. */
-    protected int i_3 = -1;
+    protected int mRefreshViewBackgroundColorRes = -1;
     /** Background drawable resource of the header, -1 when unset. */
-    protected int j_3 = -1;
+    protected int mRefreshViewBackgroundDrawableRes = -1;
 
     private final boolean loadingMoreEnabled;
     private TextView loadMoreFooterView;
 
     public BGARefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
-        a = context;
+        mContext = context;
         loadingMoreEnabled = isLoadingMoreEnabled;
     }
 
     /** The footer shown while more is loading, or null when loading more is off. */
     public View getLoadMoreFooterView() {
         if (loadingMoreEnabled && loadMoreFooterView == null) {
-            int padding = (int) (10 * a.getResources().getDisplayMetrics().density);
-            loadMoreFooterView = new TextView(a);
+            int padding = (int) (10 * mContext.getResources().getDisplayMetrics().density);
+            loadMoreFooterView = new TextView(mContext);
             loadMoreFooterView.setGravity(Gravity.CENTER);
             loadMoreFooterView.setPadding(padding, padding, padding, padding);
             loadMoreFooterView.setText("加载中...");
@@ -39,17 +39,17 @@ public abstract class BGARefreshViewHolder {
         return loadMoreFooterView;
     }
 
-    public abstract View a();
+    public abstract View getRefreshHeaderView();
 
-    public abstract void a(float moveYRate, int status);
+    public abstract void handleScale(float moveYRate, int status);
 
-    public abstract void b();
+    public abstract void changeToIdle();
 
-    public abstract void c();
+    public abstract void changeToPullDown();
 
-    public abstract void d();
+    public abstract void changeToReleaseRefresh();
 
-    public abstract void e();
+    public abstract void changeToRefreshing();
 
-    public abstract void f();
+    public abstract void onEndRefreshing();
 }

@@ -117,7 +117,7 @@ public class  MainPresenter {
             // Runs for every message, so the loading dialog closes even for responses whose call
             // never showed it.
             DialogUtils.hideLoading();
-            activity.reList.g();
+            activity.reList.endRefreshing();
             switch (msg.what) {
                 case 10003:
                     if(!cityLocated) {

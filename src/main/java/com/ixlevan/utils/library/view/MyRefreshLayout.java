@@ -23,7 +23,7 @@ public class MyRefreshLayout extends MyRefreshLayout2 {
     }
 
     public void stopRefresh() {
-        g();
+        endRefreshing();
     }
 
     public void refreshComplete() {

@@ -28,14 +28,14 @@ public class MyRefreshLayout2 extends BGARefreshLayout {
         // Both callbacks do nothing useful until setMyRefreshLayoutListener has been called.
         setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 if (refreshListener != null) {
                     refreshListener.onRefresh(refreshLayout);
                 }
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 // Returns false while disabled. Otherwise it returns true, even when no listener
                 // is set.
                 if (loadMoreEnabled == false){
@@ -56,15 +56,15 @@ public class MyRefreshLayout2 extends BGARefreshLayout {
     }
 
     public void startRefreshing(){
-        super.a();
+        super.beginRefreshing();
     }
 
     public void startLoadingMore() {
-        super.b();
+        super.beginLoadingMore();
     }
 
     public void stopLoadingMore() {
-        super.d();
+        super.endLoadingMore();
     }
 
     /**

@@ -31,8 +31,8 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
     private RotateAnimation rotateDownAnimation;
 
     /**
-     * The setters change text only for later state changes. a() applies pullDownText only when it
-     * first inflates the view.
+     * The setters change text only for later state changes. getRefreshHeaderView() applies pullDownText
+     * only when it first inflates the view.
      */
     public NormalRefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
         super(context, isLoadingMoreEnabled);
@@ -52,8 +52,8 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
         rotateUpAnimation.setFillAfter(true);
 
         rotateDownAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
-        // No duration is set here. c() and f() set 150 or 0 before each start, since they share
-        // this object.
+        // No duration is set here. changeToPullDown() and onEndRefreshing() set 150 or 0 before each
+        // start, since they share this object.
         rotateDownAnimation.setFillAfter(true);
     }
 
@@ -79,23 +79,24 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
     }
 
     @Override
-    public View a() {
+    public View getRefreshHeaderView() {
         // The view is inflated once and cached, and later calls return the same view.
-        if (c_3 == null) {
-            c_3 = View.inflate(a, R.layout.my_refresh_view, null);
-            // The background stays transparent unless i_3 or j_3 differs from -1. If both do, j_3
-            // wins because it is applied last.
-            c_3.setBackgroundColor(Color.TRANSPARENT); // 头部背景设为透明色
-            if ( i_3 != -1) {
-                c_3.setBackgroundResource(i_3);
+        if (mRefreshHeaderView == null) {
+            mRefreshHeaderView = View.inflate(mContext, R.layout.my_refresh_view, null);
+            // The background stays transparent unless mRefreshViewBackgroundColorRes or
+            // mRefreshViewBackgroundDrawableRes differs from -1. If both do, the drawable wins
+            // because it is applied last.
+            mRefreshHeaderView.setBackgroundColor(Color.TRANSPARENT); // 头部背景设为透明色
+            if ( mRefreshViewBackgroundColorRes != -1) {
+                mRefreshHeaderView.setBackgroundResource(mRefreshViewBackgroundColorRes);
             }
 
-            if (j_3 != -1) {
-                c_3.setBackgroundResource(j_3);
+            if (mRefreshViewBackgroundDrawableRes != -1) {
+                mRefreshHeaderView.setBackgroundResource(mRefreshViewBackgroundDrawableRes);
             }
-            statusText = (TextView) c_3.findViewById(R.id.tv_normal_refresh_header_status);
-            arrowImage = (ImageView) c_3.findViewById(R.id.iv_normal_refresh_header_arrow);
-            progressImage = (ImageView) c_3.findViewById(R.id.iv_normal_refresh_header_chrysanthemum);
+            statusText = (TextView) mRefreshHeaderView.findViewById(R.id.tv_normal_refresh_header_status);
+            arrowImage = (ImageView) mRefreshHeaderView.findViewById(R.id.iv_normal_refresh_header_arrow);
+            progressImage = (ImageView) mRefreshHeaderView.findViewById(R.id.iv_normal_refresh_header_chrysanthemum);
 
             // The progress image's drawable in my_refresh_view must be an AnimationDrawable, or
             // this cast throws.
@@ -103,24 +104,24 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
 
             statusText.setText(pullDownText);
         }
-        return c_3;
+        return mRefreshHeaderView;
     }
 
     @Override
-    public void a(float moveYRate, int status) {
-
-    }
-
-    @Override
-    public void b() {
+    public void handleScale(float moveYRate, int status) {
 
     }
 
     @Override
-    public void c() {
+    public void changeToIdle() {
+
+    }
+
+    @Override
+    public void changeToPullDown() {
         Logger2.log("+++++++++++++++++++++++1");
-        // c, d, e and f use views found in a(), so a() must run first or these calls throw
-        // NullPointerException.
+        // The changeTo and onEnd methods use views found in getRefreshHeaderView(), so it must run
+        // first or these calls throw NullPointerException.
         statusText.setText(pullDownText);
 
         progressImage.setVisibility(View.INVISIBLE);
@@ -133,9 +134,9 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
     }
 
     @Override
-    public void d() {
+    public void changeToReleaseRefresh() {
         Logger2.log("+++++++++++++++++++++++2");
-        // Unlike c(), this also posts a MessageEvent with code 120 to EventBus before
+        // Unlike changeToPullDown(), this also posts a MessageEvent with code 120 to EventBus before
         // updating the views.
         EventBus.getDefault().post(new MessageEvent(120));
 
@@ -150,7 +151,7 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
     }
 
     @Override
-    public void e() {
+    public void changeToRefreshing() {
         Logger2.log("+++++++++++++++++++++++3");
         statusText.setText(loadingText);
 
@@ -165,9 +166,9 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
     }
 
     @Override
-    public void f() {
+    public void onEndRefreshing() {
         Logger2.log("+++++++++++++++++++++++4");
-        // Posts a MessageEvent with code 121 to EventBus, the counterpart to d().
+        // Posts a MessageEvent with code 121 to EventBus, the counterpart to changeToReleaseRefresh().
         EventBus.getDefault().post(new MessageEvent(121));
 
         statusText.setText(pullDownText);
@@ -176,8 +177,8 @@ public class NormalRefreshViewHolder extends BGARefreshViewHolder {
         loadingAnimation.stop();
 
         arrowImage.setVisibility(View.VISIBLE);
-        // A zero duration snaps the arrow back with no visible motion, and c() sets 150 again
-        // before its own use.
+        // A zero duration snaps the arrow back with no visible motion, and changeToPullDown() sets 150
+        // again before its own use.
         rotateDownAnimation.setDuration(0);
         arrowImage.startAnimation(rotateDownAnimation);
     }
