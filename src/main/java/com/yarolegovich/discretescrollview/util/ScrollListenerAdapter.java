@@ -1,4 +1,4 @@
-package com.yarolegovich.discretescrollview.a;
+package com.yarolegovich.discretescrollview.util;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-public class a_2<T extends RecyclerView.ViewHolder> implements DiscreteScrollView.c<T> {
+public class ScrollListenerAdapter<T extends RecyclerView.ViewHolder> implements DiscreteScrollView.c<T> {
 
     private DiscreteScrollView.b_2<T> a;
 
-    public a_2(@NonNull DiscreteScrollView.b_2<T> delegate) {
+    public ScrollListenerAdapter(@NonNull DiscreteScrollView.b_2<T> delegate) {
         this.a = delegate;
     }
 
@@ -33,8 +33,8 @@ public class a_2<T extends RecyclerView.ViewHolder> implements DiscreteScrollVie
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof a_2)
-            return a.equals(((a_2) obj).a);
+        if (obj instanceof ScrollListenerAdapter)
+            return a.equals(((ScrollListenerAdapter) obj).a);
         return super.equals(obj);
     }
 }
