@@ -19,51 +19,20 @@ import java.util.List;
 
 public class DiscreteScrollView extends RecyclerView {
 
-    /**
-     * Scroll state listener under its shrunk names: a = start, b = end, a(float, ...) = scroll.
-     */
-    public interface c<T extends ViewHolder> {
-        void a(@NonNull T currentItemHolder, int adapterPosition);
+    public interface ScrollStateChangeListener<T extends ViewHolder> {
+        void onScrollStart(@NonNull T currentItemHolder, int adapterPosition);
 
-        void b(@NonNull T currentItemHolder, int adapterPosition);
-
-        void a(float scrollPosition, int currentPosition, int newPosition, @Nullable T currentHolder, @Nullable T newCurrent);
-    }
-
-    /**
-     * Scroll listener under its shrunk name.
-     */
-    public interface b_2<T extends ViewHolder> {
-        void a(float scrollPosition, int currentPosition, int newPosition, @Nullable T currentHolder, @Nullable T newCurrent);
-    }
-
-    public interface ScrollStateChangeListener<T extends ViewHolder> extends c<T> {
-        default void onScrollStart(@NonNull T currentItemHolder, int adapterPosition) {
-        }
-
-        default void onScrollEnd(@NonNull T currentItemHolder, int adapterPosition) {
-        }
+        void onScrollEnd(@NonNull T currentItemHolder, int adapterPosition);
 
         void onScroll(float scrollPosition, int currentPosition, int newPosition, @Nullable T currentHolder, @Nullable T newCurrent);
+    }
 
-        @Override
-        default void a(@NonNull T currentItemHolder, int adapterPosition) {
-            onScrollStart(currentItemHolder, adapterPosition);
-        }
-
-        @Override
-        default void b(@NonNull T currentItemHolder, int adapterPosition) {
-            onScrollEnd(currentItemHolder, adapterPosition);
-        }
-
-        @Override
-        default void a(float scrollPosition, int currentPosition, int newPosition, @Nullable T currentHolder, @Nullable T newCurrent) {
-            onScroll(scrollPosition, currentPosition, newPosition, currentHolder, newCurrent);
-        }
+    public interface ScrollListener<T extends ViewHolder> {
+        void onScroll(float scrollPosition, int currentPosition, int newPosition, @Nullable T currentHolder, @Nullable T newCurrent);
     }
 
     private final LinearLayoutManager mLayoutManager;
-    private final List<c> mScrollStateChangeListeners = new ArrayList<>();
+    private final List<ScrollStateChangeListener> mScrollStateChangeListeners = new ArrayList<>();
     private ScaleTransformer mItemTransformer;
     private int mCurrentItem = 0;
 
@@ -93,19 +62,12 @@ public class DiscreteScrollView extends RecyclerView {
         return mCurrentItem;
     }
 
-    public void addScrollStateChangeListener(c<?> listener) {
+    public void addScrollStateChangeListener(ScrollStateChangeListener<?> listener) {
         mScrollStateChangeListeners.add(listener);
     }
 
-    public void removeScrollStateChangeListener(c<?> listener) {
+    public void removeScrollStateChangeListener(ScrollStateChangeListener<?> listener) {
         mScrollStateChangeListeners.remove(listener);
-    }
-
-    /**
-     * addScrollStateChangeListener under its shrunk name.
-     */
-    public void a(c<?> listener) {
-        addScrollStateChangeListener(listener);
     }
 
     @Override
@@ -132,13 +94,13 @@ public class DiscreteScrollView extends RecyclerView {
                 holder = getChildViewHolder(center);
             }
             if (holder != null) {
-                for (c listener : new ArrayList<>(mScrollStateChangeListeners)) {
-                    listener.b(holder, mCurrentItem);
+                for (ScrollStateChangeListener listener : new ArrayList<>(mScrollStateChangeListeners)) {
+                    listener.onScrollEnd(holder, mCurrentItem);
                 }
             }
         } else if (holder != null && state == SCROLL_STATE_DRAGGING) {
-            for (c listener : new ArrayList<>(mScrollStateChangeListeners)) {
-                listener.a(holder, mCurrentItem);
+            for (ScrollStateChangeListener listener : new ArrayList<>(mScrollStateChangeListeners)) {
+                listener.onScrollStart(holder, mCurrentItem);
             }
         }
     }
@@ -156,8 +118,8 @@ public class DiscreteScrollView extends RecyclerView {
         ViewHolder currentHolder = findViewHolderForAdapterPosition(mCurrentItem);
         View current = currentHolder == null ? null : currentHolder.itemView;
         float offset = current == null ? 0 : Math.min(1f, Math.abs(distanceToCenter(current)) / (float) itemSize(current));
-        for (c listener : new ArrayList<>(mScrollStateChangeListeners)) {
-            listener.a(offset, mCurrentItem, newPosition, currentHolder, findViewHolderForAdapterPosition(newPosition));
+        for (ScrollStateChangeListener listener : new ArrayList<>(mScrollStateChangeListeners)) {
+            listener.onScroll(offset, mCurrentItem, newPosition, currentHolder, findViewHolderForAdapterPosition(newPosition));
         }
     }
 

@@ -6,35 +6,35 @@ import android.support.v7.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-public class ScrollListenerAdapter<T extends RecyclerView.ViewHolder> implements DiscreteScrollView.c<T> {
+public class ScrollListenerAdapter<T extends RecyclerView.ViewHolder> implements DiscreteScrollView.ScrollStateChangeListener<T> {
 
-    private DiscreteScrollView.b_2<T> a;
+    private DiscreteScrollView.ScrollListener<T> adaptee;
 
-    public ScrollListenerAdapter(@NonNull DiscreteScrollView.b_2<T> delegate) {
-        this.a = delegate;
+    public ScrollListenerAdapter(@NonNull DiscreteScrollView.ScrollListener<T> delegate) {
+        this.adaptee = delegate;
     }
 
     @Override
-    public void a(@NonNull T viewHolder, int position) {
+    public void onScrollStart(@NonNull T viewHolder, int position) {
         //do nothhing
     }
 
     @Override
-    public void b(@NonNull T viewHolder, int position) {
+    public void onScrollEnd(@NonNull T viewHolder, int position) {
         //do nothhing
     }
 
     @Override
-    public void a(float scrollPosition,
+    public void onScroll(float scrollPosition,
                   int currentPosition, int newPosition,
                   @Nullable T currentHolder, @Nullable T newCurrent) {
-        a.a(scrollPosition, currentPosition, newPosition, currentHolder, newCurrent);
+        adaptee.onScroll(scrollPosition, currentPosition, newPosition, currentHolder, newCurrent);
     }
 
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ScrollListenerAdapter)
-            return a.equals(((ScrollListenerAdapter) obj).a);
+            return adaptee.equals(((ScrollListenerAdapter) obj).adaptee);
         return super.equals(obj);
     }
 }

@@ -133,7 +133,7 @@ public class DecorateListActivity extends BaseActivity {
             banner.removeScrollStateChangeListener(bannerScrollListener);
             bannerScrollListener = null;
         }
-        banner.setOrientation(com.yarolegovich.discretescrollview.b_2.HORIZONTAL);//横向滚动轮播
+        banner.setOrientation(com.yarolegovich.discretescrollview.DSVOrientation.HORIZONTAL);//横向滚动轮播
         DecorateBannerAdapter bannerAdapter = new DecorateBannerAdapter(this, banners);
         banner.setAdapter(bannerAdapter);
 
@@ -159,14 +159,14 @@ public class DecorateListActivity extends BaseActivity {
             //滚动监听(处理自动滚动和指示器滚动)
             bannerScrollListener = new DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>() {
                 @Override
-                public void a(@NonNull RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
+                public void onScrollStart(@NonNull RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
                     // Drops the pending auto-scroll so it does not fire while the user is
                     // scrolling.
                     handler.removeCallbacks(autoScrollTask);
                 }
 
                 @Override
-                public void b(@NonNull RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
+                public void onScrollEnd(@NonNull RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
                     // Re-arms the auto-scroll 3 seconds after this callback.
                     handler.postDelayed(autoScrollTask, 3000);//停止滚动3秒之后开始自动滚动
                 }
@@ -183,7 +183,7 @@ public class DecorateListActivity extends BaseActivity {
                     handler.removeCallbacks(autoScrollTask);
                 }
             };
-            banner.a(bannerScrollListener);
+            banner.addScrollStateChangeListener(bannerScrollListener);
             // Starts the first auto-scroll. Only lists with more than one banner get this.
             handler.postDelayed(autoScrollTask, 3000);
         }
