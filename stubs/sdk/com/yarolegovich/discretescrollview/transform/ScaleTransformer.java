@@ -1,5 +1,5 @@
 // Stand-in for DiscreteScrollView's scale transformer: the centred item is full size, items
-// further away shrink down to the minimum scale (Builder.a) one item width off centre.
+// further away shrink down to the minimum scale (Builder.setMinScale) one item width off centre.
 package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
@@ -23,7 +23,7 @@ public class ScaleTransformer {
         /**
          * The minimum scale.
          */
-        public Builder a(float minScale) {
+        public Builder setMinScale(float minScale) {
             mTransformer.mMinScale = minScale;
             return this;
         }

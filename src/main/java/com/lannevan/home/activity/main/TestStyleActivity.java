@@ -72,7 +72,7 @@ public class TestStyleActivity extends BaseActivity {
     private void initViews() {
         listView.setOrientation(Orientation.HORIZONTAL);
         listView.setItemTransformer(new ScaleTransformer.Builder()
-                .a(0.85f)
+                .setMinScale(0.85f)
                 .build());
         adapter=new TestStyleAdapter(this,listData);
         listView.setAdapter(adapter);
