@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannevan.home.R;
+import com.lannevan.home.activity.webview.DetailsWebViewActivity;
 import com.lannevan.home.adapter.user.CollBuildingAdapter;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.BaseBean;
@@ -160,7 +161,7 @@ public class CollBuildingActivity extends BaseActivity implements RefreshListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001 && data != null) {
+        if (resultCode == DetailsWebViewActivity.RESULT_CHANGED && data != null) {
             boolean isColl = data.getBooleanExtra("isColl", true);
             if (!isColl) {
                 int id = data.getIntExtra("id", 0);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannevan.home.R;
+import com.lannevan.home.activity.webview.DetailsWebViewActivity;
 import com.lannevan.home.adapter.user.CollCaseAdapter;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.BaseBean;
@@ -160,7 +161,7 @@ public class CollCaseActivity extends BaseActivity implements RefreshListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001 && data != null) {
+        if (resultCode == DetailsWebViewActivity.RESULT_CHANGED && data != null) {
             int id = data.getIntExtra("id", 0);
             boolean isColl = data.getBooleanExtra("isColl", true);
             if (!isColl) {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lannevan.home.R;
+import com.lannevan.home.activity.webview.DetailsWebViewActivity;
 import com.lannevan.home.adapter.user.CollConstructionAdapter;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.BaseBean;
@@ -189,7 +190,7 @@ public class CollConstructionActivity extends BaseActivity implements RefreshLis
         // extra is missing, it defaults to still collected and the list is left alone. Matching
         // uses getConstrucid, not the getId used for cancelling, and only the first match is
         // removed.
-        if (resultCode == 1001 && data != null) {
+        if (resultCode == DetailsWebViewActivity.RESULT_CHANGED && data != null) {
             int id = data.getIntExtra("id", 0);
             boolean b = data.getBooleanExtra("isColl", true);
             if (!b) {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lannevan.home.R;
+import com.lannevan.home.activity.webview.DetailsWebViewActivity;
 import com.lannevan.home.adapter.user.CollDecorateAdapter;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.BaseBean;
@@ -173,7 +174,7 @@ public class CollDecorateActivity extends BaseActivity implements RefreshListene
         // Result 1001 with isColl false means the guide was uncollected on another screen. If the
         // extra is missing, it defaults to still collected. Matching uses getNewsid, and only the
         // first match is removed.
-        if (resultCode == 1001 && data != null) {
+        if (resultCode == DetailsWebViewActivity.RESULT_CHANGED && data != null) {
             int id = data.getIntExtra("id", 0);
             boolean b = data.getBooleanExtra("isColl", true);
             if (!b) {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannevan.home.R;
+import com.lannevan.home.activity.webview.DetailsWebViewActivity;
 import com.lannevan.home.adapter.user.CollStoresAdapter;
 import com.ixlevan.utils.library.base.BaseActivity;
 import com.ixlevan.utils.library.bean.BaseBean;
@@ -188,7 +189,7 @@ public class CollStoresActivity extends BaseActivity implements RefreshListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001) {
+        if (resultCode == DetailsWebViewActivity.RESULT_CHANGED) {
             if (data != null) {
                 // Matches on shop id. A missing id reads as 0, and a missing isColl defaults to
                 // true, which keeps the item.
