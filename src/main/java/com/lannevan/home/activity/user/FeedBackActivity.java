@@ -188,7 +188,7 @@ public class FeedBackActivity extends BaseActivity {
         switch (requestCode) {
             // The camera result is read from the file at ImagePicker.photoPath, and only if that
             // file exists.
-            case 164:
+            case ImagePicker.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     File file = new File(ImagePicker.photoPath);
                     if (file.isFile()) {

@@ -156,14 +156,14 @@ public class UserInfoActivity extends BaseActivity {
         // Codes 163 to 165 are the results this switch expects from ImagePicker. Code 0 is the
         // nickname editor started above.
         switch (requestCode) {
-            case 163://选择图片
+            case ImagePicker.REQUEST_ALBUM://选择图片
                 // A reply without data skips cropping.
                 if (data != null) {
                     Uri uri = data.getData();
                     ImagePicker.cropImage(uri, this);
                 }
                 break;
-            case 164://相机裁剪
+            case ImagePicker.REQUEST_CAMERA://相机裁剪
                 // A camera shot is cropped only on RESULT_OK and only if the file at cameraPath
                 // exists.
                 if (resultCode == Activity.RESULT_OK) {
@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 165://得到裁剪后的图片
+            case ImagePicker.REQUEST_CROP://得到裁剪后的图片
                 // The cropped file is shown right away, before the upload. The server's answer
                 // comes back as 10056.
                 if (resultCode != Activity.RESULT_OK) break;
