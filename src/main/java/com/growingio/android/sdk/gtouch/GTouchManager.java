@@ -635,9 +635,9 @@ public class GTouchManager {
             @Override
             public void onFailed(int errorCode) {
                 Logger.e(TAG, "Preview mode touch event config onFailed, errorCode is " + errorCode);
-                // Any preview load failure is reported as -1002, whatever errorCode the request
-                // gave.
-                ScanErrorMessage.setPreviewError(-1002);
+                // Any preview load failure is reported as PREVIEW_SERVER_ERROR, whatever errorCode
+                // the request gave.
+                ScanErrorMessage.setPreviewError(ScanErrorMessage.PREVIEW_SERVER_ERROR);
             }
         });
     }
@@ -749,19 +749,19 @@ public class GTouchManager {
             public void onValidSchemaUrlEventCreated(Uri schemaUri) {
                 ScanErrorMessage.setTouchConfig(getTouchConfig().toString());
                 // Only links with gtouchType=preview start preview. Both messageId and msgType
-                // must be present; otherwise -1001 is recorded with a message for the scanning
-                // user.
+                // must be present; otherwise PREVIEW_QRCODE_INFO_ERROR is recorded with a message
+                // for the scanning user.
                 if ("preview".equals(schemaUri.getQueryParameter("gtouchType"))) {
                     ScanErrorMessage.resetState();
                     String messageId = schemaUri.getQueryParameter("messageId");
                     if (TextUtils.isEmpty(messageId)) {
                         Logger.e(TAG, "Not found growing touch messageId param");
-                        ScanErrorMessage.setPreviewError(-1001, "二维码携带信息缺少字段messageId，请尝试重新生成二维码并扫码");
+                        ScanErrorMessage.setPreviewError(ScanErrorMessage.PREVIEW_QRCODE_INFO_ERROR, "二维码携带信息缺少字段messageId，请尝试重新生成二维码并扫码");
                     } else {
                         String msgType = schemaUri.getQueryParameter("msgType");
                         if (TextUtils.isEmpty(msgType)) {
                             Logger.d(TAG, "Not found msgType");
-                            ScanErrorMessage.setPreviewError(-1001, "二维码携带信息缺少字段msgType，请尝试重新生成二维码并扫码");
+                            ScanErrorMessage.setPreviewError(ScanErrorMessage.PREVIEW_QRCODE_INFO_ERROR, "二维码携带信息缺少字段msgType，请尝试重新生成二维码并扫码");
                         } else{
                             startPreviewMode(messageId, msgType);
                         }

@@ -278,7 +278,7 @@ public final class GPushManager {
                     if (tokenResult && alreadyExistPushToken()) {
                         uploadPushTestInfo(mProjectId, mProductId, mAuthToken, mUserId);
                     } else {
-                        ScanErrorMessage.setRegisterError(-1008);
+                        ScanErrorMessage.setRegisterError(ScanErrorMessage.REGISTER_PUSHTOKEN_ERROR);
                     }
                 }
             }
@@ -337,11 +337,12 @@ public final class GPushManager {
             public void onFailed(int errorCode) {
                 Logger.e(TAG, "Upload push test info failed, errorCode = " + errorCode);
                 Toast.makeText(mContext, "上传推送测试设备信息失败，请重试", Toast.LENGTH_SHORT).show();
-                // EXPIRED_CODE maps to -1006; every other failure code maps to -1007.
+                // EXPIRED_CODE maps to REGISTER_QRCODE_EXPIRATION_ERROR; every other failure code
+                // maps to REGISTER_SERVER_ERROR.
                 if (errorCode == EXPIRED_CODE) {
-                    ScanErrorMessage.setRegisterError(-1006);
+                    ScanErrorMessage.setRegisterError(ScanErrorMessage.REGISTER_QRCODE_EXPIRATION_ERROR);
                 } else {
-                    ScanErrorMessage.setRegisterError(-1007);
+                    ScanErrorMessage.setRegisterError(ScanErrorMessage.REGISTER_SERVER_ERROR);
                 }
             }
         });
@@ -375,7 +376,7 @@ public final class GPushManager {
             // 如果已经有 PushToken 则直接上传，否则走注册流程
             uploadPushTestInfo(projectId, productId, authToken, userId);
         } else if (mIsRegisterFailed) {
-            ScanErrorMessage.setRegisterError(-1008);
+            ScanErrorMessage.setRegisterError(ScanErrorMessage.REGISTER_PUSHTOKEN_ERROR);
         } else {
             // The start time is set before the pending info, so the 8-second window counts from
             // this scan.
@@ -396,7 +397,7 @@ public final class GPushManager {
     private void setScanErrorMessage(String key) {
         Logger.e(TAG, "Not found growing touch " + key + " param");
         ScanErrorMessage.setRegisterError(
-                -1005,
+                ScanErrorMessage.REGISTER_QRCODE_INFO_ERROR,
                 "二维码携带信息缺少字段" + key + "，请尝试重新生成二维码并扫码");
     }
 }

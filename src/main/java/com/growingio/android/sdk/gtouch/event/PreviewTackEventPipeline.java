@@ -47,7 +47,7 @@ public class PreviewTackEventPipeline extends TackEventPipeline {
                 public void onLoadFailed(String eventId, String eventName, int loadCode, String errorInfo) {
                     // The preview error is set before the app listener runs, so it is recorded
                     // whatever that listener does.
-                    ScanErrorMessage.setPreviewError(-1003);
+                    ScanErrorMessage.setPreviewError(ScanErrorMessage.PREVIEW_DIALOG_LOAD_ERROR);
                     if (originListener != null) {
                         originListener.onLoadFailed(eventId, eventName, loadCode, errorInfo);
                     }
@@ -72,7 +72,7 @@ public class PreviewTackEventPipeline extends TackEventPipeline {
 
                 @Override
                 public void onTimeout(String eventId, String eventName) {
-                    ScanErrorMessage.setPreviewError(-1004);
+                    ScanErrorMessage.setPreviewError(ScanErrorMessage.PREVIEW_DIALOG_TIMEOUT_ERROR);
                     if (originListener != null) {
                         originListener.onTimeout(eventId, eventName);
                     }
