@@ -192,8 +192,8 @@ public class CollConstructionActivity extends BaseActivity implements RefreshLis
         // removed.
         if (resultCode == DetailsWebViewActivity.RESULT_CHANGED && data != null) {
             int id = data.getIntExtra("id", 0);
-            boolean b = data.getBooleanExtra("isColl", true);
-            if (!b) {
+            boolean isColl = data.getBooleanExtra("isColl", true);
+            if (!isColl) {
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getConstrucid() == id) {
                         items.remove(i);

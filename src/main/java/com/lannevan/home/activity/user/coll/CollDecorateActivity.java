@@ -176,8 +176,8 @@ public class CollDecorateActivity extends BaseActivity implements RefreshListene
         // first match is removed.
         if (resultCode == DetailsWebViewActivity.RESULT_CHANGED && data != null) {
             int id = data.getIntExtra("id", 0);
-            boolean b = data.getBooleanExtra("isColl", true);
-            if (!b) {
+            boolean isColl = data.getBooleanExtra("isColl", true);
+            if (!isColl) {
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getNewsid() == id) {
                         items.remove(i);

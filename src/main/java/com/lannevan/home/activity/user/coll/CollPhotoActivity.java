@@ -175,8 +175,8 @@ public class CollPhotoActivity extends BaseActivity implements RefreshListener {
         // first match is removed.
         if (resultCode == DetailsWebViewActivity.RESULT_CHANGED && data != null) {
             int id = data.getIntExtra("id", 0);
-            boolean b = data.getBooleanExtra("isColl", true);
-            if (!b) {
+            boolean isColl = data.getBooleanExtra("isColl", true);
+            if (!isColl) {
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getImgid() == id) {
                         items.remove(i);
