@@ -82,13 +82,13 @@ public class LocationHelper {
 						String.valueOf(location.getLatitude()));
 				SpUtils.getInstance(context).putString("LONG",
 						String.valueOf(location.getLongitude()));
-				String s = location.getCity();
+				String city = location.getCity();
 				// A trailing 市 is dropped, so 北京市 is stored as 北京.
-				if (!TextUtils.isEmpty(s) && s.endsWith("市")) {
-					s = s.substring(0, s.length() - 1);
+				if (!TextUtils.isEmpty(city) && city.endsWith("市")) {
+					city = city.substring(0, city.length() - 1);
 				}
 				SpUtils.getInstance(context).putString("LOCATION_CITY",
-						s);
+						city);
 				stop();
 			}
 			// 通知handler定位结果

@@ -61,8 +61,8 @@ public class HistoryCityAdapter extends RecyclerView.Adapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                String s=v.getTag().toString();
-                activity.selectCity(s);
+                String city=v.getTag().toString();
+                activity.selectCity(city);
             }
         });
     }
