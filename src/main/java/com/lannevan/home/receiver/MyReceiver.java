@@ -40,8 +40,8 @@ public class MyReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 Logger2.log(bundle.getString("cn.jpush.android.MESSAGE") + "+++++++++++++++++++++++++");
 
-                String str= bundle.getString("cn.jpush.android.MESSAGE");
-                if(str.equals("news")){
+                String message= bundle.getString("cn.jpush.android.MESSAGE");
+                if(message.equals("news")){
                 }
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {

@@ -268,8 +268,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String s1 = ((TextView) v).getText().toString();
-                    performSearch(s1);
+                    String hotWord = ((TextView) v).getText().toString();
+                    performSearch(hotWord);
                     searchType = 2;
 
                 }
@@ -282,10 +282,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     /**
      * 搜索关键字
      */
-    private void performSearch(String s) {
+    private void performSearch(String word) {
         // The static keyword is set before the check. An empty keyword shows a toast, opens no
         // result screen and saves no history.
-        keyword = s;
+        keyword = word;
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showToast("请输入要搜索的关键字");
             return;

@@ -105,6 +105,6 @@ public class ScreeningAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnTagSelectListener {
-        void onTagSelected(String str);
+        void onTagSelected(String id);
     }
 }
