@@ -166,15 +166,15 @@ public class MainActivity extends BaseActivity implements RefreshListener {
         // title bar is transparent at the top and turns opaque once scrolled past twice its height
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The band is twice the title height, e.g. a 48 px title gives 96 px. Before the
                 // title is laid out its measured height is 0, so any positive scroll falls into
                 // the opaque branch.
                 int endHeight=linTitle.getMeasuredHeight()*2;
-                if (i1<=0){
+                if (scrollY<=0){
                     linTitle.setBackgroundColor(Color.argb(0,0,0,0));
-                }else if (i1>0&&i1<=endHeight){
-                    float scale= (float) i1/endHeight;
+                }else if (scrollY>0&&scrollY<=endHeight){
+                    float scale= (float) scrollY/endHeight;
                     float alpha=(255*scale);
                     linTitle.setBackgroundColor(Color.argb((int) alpha, 0x00, 0x7A, 0xFF));
                 }else {
