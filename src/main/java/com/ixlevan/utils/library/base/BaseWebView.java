@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
-import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -87,7 +86,7 @@ public class BaseWebView extends BaseActivity {
             }
         };
         webView.setWebChromeClient(client);
-        VdsAgent.setWebChromeClient((WebView) webView, client);
+        VdsAgent.setWebChromeClient(webView, client);
     }
 
     private class UrlWebViewClient extends WebViewClient {
@@ -107,7 +106,7 @@ public class BaseWebView extends BaseActivity {
                 return true;
             } else if (url != null) {
                 view.loadUrl(url);
-                VdsAgent.loadUrl((View) view, url);
+                VdsAgent.loadUrl(view, url);
                 return true;
             }
             return false;

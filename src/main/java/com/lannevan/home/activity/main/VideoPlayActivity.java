@@ -122,7 +122,7 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void onPrepared(IMediaPlayer iMediaPlayer) {
                 videoView.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) videoView, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(videoView, View.VISIBLE);
                 infoUpdater.bindTime(videoView, tvTime);
                 // The duration is only known after prepare. Bar values map one to one onto
                 // positions, so position 30000 of a 90000 duration puts the thumb at one third.
@@ -131,7 +131,7 @@ public class VideoPlayActivity extends BaseActivity {
                 handler.postDelayed(progressUpdater, 0);
                 // The loading spinner stays visible until the video is prepared.
                 pbProgressbar.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) pbProgressbar, View.GONE);
+                VdsAgent.onSetViewVisibility(pbProgressbar, View.GONE);
             }
         });
         //播放过程中，视频资源出错

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -84,7 +83,7 @@ public class CustomerWebView extends BaseWebView {
         VdsAgent.setWebChromeClient(webView, chromeClient);
         tvTitle.setText("客服");
         webView.loadUrl("http://pet.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn");
-        VdsAgent.loadUrl((View) webView, "http://pet.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn");
+        VdsAgent.loadUrl(webView, "http://pet.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn");
         AnalyticsUtils.trackServiceClick();
         AnalyticsUtils.setPageVariables(this, "客服");
     }

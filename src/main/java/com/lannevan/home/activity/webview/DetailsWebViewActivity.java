@@ -104,28 +104,28 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setText("门店详情");
                 url = "https://app.example/h5/shopdetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 break;
 
             case 2:
                 tvTitle.setText("楼盘详情");
                 url = "https://app.example/h5/builddetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 break;
 
             case 3:
                 tvTitle.setText("工地详情");
                 url = "https://app.example/h5/sitedetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 break;
 
             case 4:
                 tvTitle.setText("案例详情");
                 url = "https://app.example/h5/casedetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 AnalyticsUtils.trackEvent(AnalyticsUtils.caseDetailViewEvent);
                 break;
 
@@ -133,7 +133,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setText("房间图册详情");
                 url = "https://app.example/h5/caseimgdetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 AnalyticsUtils.trackEvent(AnalyticsUtils.picDetailViewEvent);
                 break;
 
@@ -141,7 +141,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setText("攻略详情");
                 url = "https://app.example/h5/strategydetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 AnalyticsUtils.trackEvent(AnalyticsUtils.gonglueDetailViewEvent);
                 break;
 
@@ -151,7 +151,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setText("套餐详情");
                 url = "https://app.example/h5/setmealdetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 AnalyticsUtils.trackEvent(AnalyticsUtils.taocanDetailViewEvent);
                 break;
 
@@ -160,7 +160,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setText("活动详情");
                 url = "https://app.example/h5/activitydetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 break;
 
             case 9:
@@ -168,7 +168,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setText("新闻详情");
                 url = "https://app.example/h5/newsdetailes.html?id=" + detailId + "&siteid=" + siteId + "&city=" + city + "&token=" + token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 break;
 
             case 10:
@@ -177,7 +177,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
                 url = "https://app.example/h5/decoration.html?token="+ token;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 AnalyticsUtils.trackEvent(AnalyticsUtils.dongzhuangxiuViewEvent);
                 break;
 
@@ -186,7 +186,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setText("测试结果");
                 url = "https://app.example/h5/testDeatil.html?id=" + detailId + "&ansstr=" + answerStr + "&token=" + token + "&siteid=" + siteId + "&city=" + city;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 break;
 
             case 12:
@@ -195,7 +195,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                 tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
                 url = "https://app.example/h5/quote.html?id=" + detailId + "&token="+ token + "&siteid=" + siteId + "&city=" + city;
                 webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
+                VdsAgent.loadUrl(webView, url);
                 break;
 
         }
@@ -302,7 +302,7 @@ public class DetailsWebViewActivity extends BaseWebView {
         PopupWindow p = DialogUtils.newPopupWindow(contentView);
         View dView = activity.getWindow().getDecorView();
         p.showAtLocation(dView, Gravity.BOTTOM, 0, 0);
-        VdsAgent.showAtLocation((PopupWindow) p, dView, Gravity.BOTTOM, 0, 0);
+        VdsAgent.showAtLocation(p, dView, Gravity.BOTTOM, 0, 0);
         contentView.findViewById(R.id.tv_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -648,7 +648,7 @@ public class DetailsWebViewActivity extends BaseWebView {
                         loadUrl = view + (view.contains("?") ? "&" : "?") + "siteid=" + siteId + "&city=" + city + "&token=" + token;
                     }
                     webView.loadUrl(loadUrl);
-                    VdsAgent.loadUrl((View) webView, loadUrl);
+                    VdsAgent.loadUrl(webView, loadUrl);
                     isOverrided = true;
                 }
             }

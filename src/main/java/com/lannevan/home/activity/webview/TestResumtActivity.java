@@ -65,7 +65,7 @@ public class TestResumtActivity extends BaseWebView {
         String url = "https://h5.portal.example/h5/testDeatil.html?id=" + testId + "&ansstr=" + answerStr + "&token=" + token + "&siteid=" + siteId + "&city=" + city;
         shareUrl = url;
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
         Logger2.log("++++++++++" + "https://h5.portal.example/h5/testDeatil.html?id=" + testId + "&ansstr=" + answerStr + "&token=***" + "&siteid=" + siteId + "&city=" + city);
     }
 

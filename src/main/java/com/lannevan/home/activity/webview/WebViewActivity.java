@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -58,17 +57,17 @@ public class WebViewActivity extends BaseWebView {
                     tvTitle.setText("资讯详情");
                     url = "https://h5.portal.example/h5/strategydetailes.html?id=" + id + "&token=" + token;
                     webView.loadUrl(url);
-                    VdsAgent.loadUrl((View) webView, url);
+                    VdsAgent.loadUrl(webView, url);
                 } else {
                     tvTitle.setText(title);
                     webView.loadUrl(url);
-                    VdsAgent.loadUrl((View) webView, url);
+                    VdsAgent.loadUrl(webView, url);
                 }
                 break;
             case 2:
                 tvTitle.setText("官方网站");
                 webView.loadUrl("http://m.site.example/");
-                VdsAgent.loadUrl((View) webView, "http://m.site.example/");
+                VdsAgent.loadUrl(webView, "http://m.site.example/");
                 break;
         }
     }
