@@ -424,12 +424,12 @@ public class DetailsWebViewActivity extends BaseWebView {
 
     private class UrlWebViewClient extends WebViewClient {
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            if(s.startsWith("https://app.example/h5/")){
-                Logger2.log(s+"+++++++++++++++++++++++222");
-                String id = presenter.extractQueryParam(s, "id");
+        public void onPageFinished(WebView webView, String pageUrl) {
+            if(pageUrl.startsWith("https://app.example/h5/")){
+                Logger2.log(pageUrl+"+++++++++++++++++++++++222");
+                String id = presenter.extractQueryParam(pageUrl, "id");
                 if(TextUtils.isEmpty(id)) return;
-                url = s;
+                url = pageUrl;
                 try {
                     detailId = Integer.parseInt(id);
                 } catch (Exception e) {
@@ -440,84 +440,84 @@ public class DetailsWebViewActivity extends BaseWebView {
                 imgColl.setTag("0");
                 imgColl.setVisibility(View.VISIBLE);
                 imgShare.setVisibility(View.VISIBLE);
-                if (s.startsWith("https://app.example/h5/shopdetailes")) {
+                if (pageUrl.startsWith("https://app.example/h5/shopdetailes")) {
                     type = 1;
                     tvTitle.setText("门店详情");
-                } else if(s.startsWith("https://app.example/h5/builddetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/builddetailes")){
                     type = 2;
                     tvTitle.setText("楼盘详情");
 
                     AnalyticsUtils.trackEvent(AnalyticsUtils.buildingDetailViewEvent);
 
-                } else if(s.startsWith("https://app.example/h5/sitedetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/sitedetailes")){
                     type = 3;
                     tvTitle.setText("工地详情");
 
-                } else if(s.startsWith("https://app.example/h5/casedetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/casedetailes")){
                     type = 4;
                     tvTitle.setText("案例详情");
-                } else if(s.startsWith("https://app.example/h5/caseimgdetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/caseimgdetailes")){
                     type = 5;
                     tvTitle.setText("房间图册详情");
-                } else if(s.startsWith("https://app.example/h5/strategydetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/strategydetailes")){
                     type = 6;
                     tvTitle.setText("攻略详情");
-                } else if(s.startsWith("https://app.example/h5/setmealdetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/setmealdetailes")){
                     type = 7;
                     tvTitle.setText("套餐详情");
                     imgColl.setVisibility(View.GONE);
                     imgShare.setVisibility(View.GONE);
-                } else if(s.startsWith("https://app.example/h5/activitydetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/activitydetailes")){
                     type = 8;
                     tvTitle.setText("活动详情");
                     imgColl.setVisibility(View.GONE);
-                } else if(s.startsWith("https://app.example/h5/newsdetailes")){
+                } else if(pageUrl.startsWith("https://app.example/h5/newsdetailes")){
                     type = 9;
                     tvTitle.setText("新闻详情");
                     imgColl.setVisibility(View.GONE);
-                } else if(s.startsWith("https://app.example/h5/decoration")){
+                } else if(pageUrl.startsWith("https://app.example/h5/decoration")){
                     type = 10;
                     tvTitle.setText("一分钟读懂装修");
                     tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
                     imgColl.setVisibility(View.GONE);
-                } else if(s.startsWith("https://app.example/h5/quote") && !s.startsWith("https://app.example/h5/quoteResult")) {//装修报价
+                } else if(pageUrl.startsWith("https://app.example/h5/quote") && !pageUrl.startsWith("https://app.example/h5/quoteResult")) {//装修报价
                     type = 999;
                     tvTitle.setText("装修报价");
                     tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
                     imgColl.setVisibility(View.GONE);
-                } else if(s.startsWith("https://app.example/h5/quoteResult")) {//算报价
+                } else if(pageUrl.startsWith("https://app.example/h5/quoteResult")) {//算报价
                     type = 998;
                     tvTitle.setText("算报价");
                     tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
                     imgColl.setVisibility(View.GONE);
 
-                } else if(s.startsWith("https://app.example/h5/testDeatil")){
+                } else if(pageUrl.startsWith("https://app.example/h5/testDeatil")){
                     type = 11;
                     tvTitle.setText("测试结果");
                     imgColl.setVisibility(View.GONE);
                 }
                 presenter.queryCollectStatus(detailId, type);
             }
-            super.onPageFinished(webView, s+"&isShare=0");
+            super.onPageFinished(webView, pageUrl+"&isShare=0");
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String view) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String link) {
             boolean isOverrided = false;
-            if(view==null) return isOverrided;
-            Logger2.log(view+"+++++++++++++++++++++++++++111");
-            if(view.startsWith("https://app.example/h5/login()")){
+            if(link==null) return isOverrided;
+            Logger2.log(link+"+++++++++++++++++++++++++++111");
+            if(link.startsWith("https://app.example/h5/login()")){
                 //去注册/登录
                 MyApplicatiion.setHandler(null);
                 Intent it = new Intent(DetailsWebViewActivity.this.activity, LoginActivity.class);
                 DetailsWebViewActivity.this.startActivity(it);
                 isOverrided = true;
             }else {
-                if(view.startsWith("https://app.example/upload")){
+                if(link.startsWith("https://app.example/upload")){
                     // the page passes the action in "type" and its target in "typeid"
-                    Logger2.log(view+"+++++++++++++++++++++++++++");
-                    String type = presenter.extractQueryParam(view, "type");
-                    String typeid = presenter.extractQueryParam(view, "typeid");
+                    Logger2.log(link+"+++++++++++++++++++++++++++");
+                    String type = presenter.extractQueryParam(link, "type");
+                    String typeid = presenter.extractQueryParam(link, "typeid");
                     Intent intent;
 
 
@@ -632,20 +632,20 @@ public class DetailsWebViewActivity extends BaseWebView {
 
                     return true;
                 }
-                if (!view.startsWith("http:") && !view.startsWith("https:")) {
+                if (!link.startsWith("http:") && !link.startsWith("https:")) {
                     //第三方协议处理--启动第三方应用
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(view));
+                        intent.setData(Uri.parse(link));
                         startActivity(intent);
                     } catch (Exception e) {
                         //未安装应用
                     }
                     isOverrided = true;
                 } else {
-                    String loadUrl = view;
-                    if (view.startsWith("https://app.example/")) {
-                        loadUrl = view + (view.contains("?") ? "&" : "?") + "siteid=" + siteId + "&city=" + city + "&token=" + token;
+                    String loadUrl = link;
+                    if (link.startsWith("https://app.example/")) {
+                        loadUrl = link + (link.contains("?") ? "&" : "?") + "siteid=" + siteId + "&city=" + city + "&token=" + token;
                     }
                     webView.loadUrl(loadUrl);
                     VdsAgent.loadUrl(webView, loadUrl);
