@@ -106,12 +106,10 @@ public class HttpHelper {
             public void onResponse(Call call, Response response) throws IOException {
                 //成功请求到数据后，保存到本地目录
                 if (response.isSuccessful()) {
-                    InputStream is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(fileDir);
-                    FileOutputStream fos = null;
-                    try {
-                        fos = new FileOutputStream(file);
+                    try (InputStream is = response.body().byteStream();
+                         FileOutputStream fos = new FileOutputStream(file)) {
                         byte[] buffer = new byte[1024];
                         int len;
                         long sum = 0;
@@ -130,14 +128,6 @@ public class HttpHelper {
                         }
 
                         fos.flush();
-                    } finally {
-                        try {
-                            if (fos != null) {
-                                fos.close();
-                            }
-                        } finally {
-                            is.close();
-                        }
                     }
                     if (callback != null) {
                         callback.onResponse(call, response);

@@ -694,9 +694,6 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 
     @Override
     protected void onDestroy() {
-        if (bannerScrollListener != null) {
-            banner.removeScrollStateChangeListener(bannerScrollListener);
-        }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
