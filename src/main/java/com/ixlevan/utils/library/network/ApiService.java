@@ -35,6 +35,7 @@ import com.ixlevan.utils.library.bean.Version;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -107,20 +108,23 @@ public interface ApiService {
     @GET(ApiEndpoints.USER_PATH)
     Call<UserInfo> getUser();
 
-    @GET(ApiEndpoints.REGISTER_PATH)
-    Call<UserInfo> register(@Query("city") String city,
-                            @Query("mobile") String mobile,
-                            @Query("password") String password,
-                            @Query("smscode") String smscode);
+    @FormUrlEncoded
+    @POST(ApiEndpoints.REGISTER_PATH)
+    Call<UserInfo> register(@Field("city") String city,
+                            @Field("mobile") String mobile,
+                            @Field("password") String password,
+                            @Field("smscode") String smscode);
 
-    @GET(ApiEndpoints.LOGIN_PATH)
-    Call<UserInfo> loginByPassword(@Query("mobile") String mobile,
-                                   @Query("password") String password);
+    @FormUrlEncoded
+    @POST(ApiEndpoints.LOGIN_PATH)
+    Call<UserInfo> loginByPassword(@Field("mobile") String mobile,
+                                   @Field("password") String password);
 
-    @GET(ApiEndpoints.SMS_LOGIN_PATH)
-    Call<UserInfo> loginBySms(@Query("city") String city,
-                              @Query("mobile") String mobile,
-                              @Query("smscode") String smscode);
+    @FormUrlEncoded
+    @POST(ApiEndpoints.SMS_LOGIN_PATH)
+    Call<UserInfo> loginBySms(@Field("city") String city,
+                              @Field("mobile") String mobile,
+                              @Field("smscode") String smscode);
 
     @GET(ApiEndpoints.WECHAT_LOGIN_PATH)
     Call<UserInfo> loginByWechat(@Query("city") String city,

@@ -32,6 +32,7 @@ import retrofit2.Response;
  * user/cancelorder: id | user/updateuser: img, nickname (either may be absent) |
  * user/updateattr: area, housezx, styles | user/updatepassword: password, oldpassword |
  * user/feedback: content, type, imgs | user/setpassword, user/bindmobile: mobile, smscode, password | user/usershare: channel, contentid, channelid, contenttype |
+ * user/register: city, mobile, password, smscode | user/login: mobile, password | user/loginsms: city, mobile, smscode |
  * img/upload (multipart): type, token, files file0, file1, ...
  */
 public class HttpMethod {

@@ -36,6 +36,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -182,6 +183,13 @@ public class NetworkFacadeTest {
         assertTrue(((UserInfo) await(10059).obj).isSussess());
         HttpApi.login(mobile, "secret1", handler);
         assertTrue(((UserInfo) await(10057).obj).isSussess());
+
+        // The password and the SMS code travel in the form body, not in the URL that logs keep.
+        ApiService api = HttpHelper.getClient().create(ApiService.class);
+        for (retrofit2.Call<UserInfo> call : Arrays.asList(api.register("上海", mobile, "secret1", "1234"),
+                api.loginByPassword(mobile, "secret1"), api.loginBySms("上海", mobile, "1234"))) {
+            assertEquals(null, call.request().url().query());
+        }
     }
 
     @Test
