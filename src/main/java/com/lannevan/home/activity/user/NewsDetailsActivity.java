@@ -56,6 +56,7 @@ public class NewsDetailsActivity extends BaseActivity {
         NetworkApi.getNewsDetails(newsId, new NetCallBack() {
             @Override
             public void onSuccess(Object o) {
+                DialogUtils.hideLoading();
                 NewsDetails details = (NewsDetails) o;
                 if (details.isSussess()) {
                     tvTitle.setText(details.getData().getTitle());

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -209,6 +210,7 @@ public class UserCentreJobsTest extends UserAreaHarness {
         NewsDetailsActivity detail = open(NewsDetailsActivity.class, message);
         String title = api("user/getmesslist").getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
         await(() -> text(detail, R.id.tv_title).equals(title));
+        assertFalse("the loading dialog is hidden", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
