@@ -49,18 +49,35 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            try {
-                JSONObject token = new JSONObject(WXOAuth.accessToken(AppKeys.appId, AppKeys.appSecret, ((SendAuth.Resp) resp).code));
-                JSONObject user = new JSONObject(WXOAuth.userInfo(token.optString("access_token"), token.optString("openid")));
-                if (user.has("errcode")) {
-                    ToastUtils.showToast("微信登录失败");
-                } else {
-                    EventBus.getDefault().post(new MessageEvent(100, user.optString("headimgurl") + ","
-                            + user.optString("nickname") + "," + user.optString("openid")));
+            final String code = ((SendAuth.Resp) resp).code;
+            // The two web calls block, so they run off the main thread, and the result goes back to it.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        JSONObject token = new JSONObject(WXOAuth.accessToken(AppKeys.appId, AppKeys.appSecret, code));
+                        final JSONObject user = new JSONObject(WXOAuth.userInfo(token.optString("access_token"), token.optString("openid")));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (user.has("errcode")) {
+                                    ToastUtils.showToast("微信登录失败");
+                                } else {
+                                    EventBus.getDefault().post(new MessageEvent(100, user.optString("headimgurl") + ","
+                                            + user.optString("nickname") + "," + user.optString("openid")));
+                                }
+                            }
+                        });
+                    } catch (JSONException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast("微信登录失败");
+                            }
+                        });
+                    }
                 }
-            } catch (JSONException e) {
-                ToastUtils.showToast("微信登录失败");
-            }
+            }).start();
         }
         finish();
     }
